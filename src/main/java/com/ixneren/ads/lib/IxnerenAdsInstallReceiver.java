@@ -1,0 +1,74 @@
+package com.ixneren.ads.lib;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixneren.common.StringUtils;
+import com.ixneren.common.android.Analytics;
+import com.ixneren.common.android.Logger;
+import com.ixneren.common.android.OnInstallReceiver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Logs an install event and, for installs referred by IxnerenAds, a campaign install and
+ * conversion event.
+ */
+public class IxnerenAdsInstallReceiver extends OnInstallReceiver {
+	private static final String TAG = IxnerenAdsInstallReceiver.class.getSimpleName();
+	private Analytics analytics;
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Everything after the superclass call runs inside a catch of Throwable, so a failure only
+		// logs and never crashes the broadcast.
+		super.onReceive(context, intent);
+		try {
+				String market= context.getPackageName();
+			analytics = Analytics.getInstance(context);
+			analytics.sendEvent("ApplicationInstall", market, context.getResources().getConfiguration().locale.getCountry(), null);
+			
+			if (intent == null) {
+				return;
+			}
+			
+			String referrer = intent.getStringExtra("referrer");
+
+			Map<String, String> trackingData = new HashMap<String, String>();
+			if (referrer != null) {
+		    	// The referrer may arrive HTML-escaped or percent-encoded. For example,
+		    	// "a%3D1%26b=2" parses to {a:1, b:2}.
+		    	referrer = referrer.replaceAll("&amp;", "&");
+		    	String[] pairs = referrer.split("%26|&");
+		    	for (String pair : pairs) {
+		    		String[] nv = pair.split("%3D|=");
+		    		if (nv.length != 2) {
+		    			// Parsing stops at the first malformed pair, so later pairs are dropped.
+		    			break;
+		    		}
+		    		trackingData.put(nv[0], nv[1].replaceAll("%20", " "));
+		    	}
+			}
+
+			String utm_source = trackingData.get("utm_source");
+			if (!StringUtils.isEmpty(utm_source) && utm_source.startsWith("IxnerenAds")) {
+				Long contentId;
+				try {
+					// If utm_content is missing or not a number, the event is sent without a
+					// value.
+					contentId = Long.parseLong(trackingData.get("utm_content"));
+				} catch (NumberFormatException e) {
+					contentId = null;
+				}
+				String category = trackingData.get("utm_campaign");
+				analytics.sendEvent(category, "Installed", market, contentId);
+				
+				String utm_medium = trackingData.get("utm_medium");
+				analytics.sendEvent("Convertion", utm_medium, market, null);
+			}
+		} catch (Throwable t) {
+			Logger.error("Ads_install", "error:", t);
+		}
+	}
+}

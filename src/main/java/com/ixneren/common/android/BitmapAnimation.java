@@ -1,0 +1,140 @@
+package com.ixneren.common.android;
+
+import android.graphics.Bitmap;
+import android.graphics.Camera;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+/**
+ * Holds the timing and transform values for animating one bitmap; the fields are public and read
+ * directly by whatever draws it.
+ */
+public final class BitmapAnimation {
+
+  public Bitmap bitmap;
+  public long startTime;
+  private int duration;
+  private long endTime;
+
+  public float unusedU;
+  public float unusedV;
+
+  public static Matrix tmpMatrix = new Matrix();
+  public static Paint tmpPaint=new Paint();
+  public static Camera tmpCamera = new Camera();
+  public static Matrix cameraMatrix = new Matrix();
+
+  /**
+   * endTime is fixed here, so changing startTime later does not move it and isFinished keeps using
+   * the original end.
+   */
+  public BitmapAnimation(final Bitmap bm, long startTime, int duration) 
+  {
+    bitmap = bm;
+    this.startTime = startTime;
+    this.duration = duration;
+    endTime = startTime + duration;
+    
+    // The default pivot is the bitmap centre, e.g. a 200x100 bitmap pivots at (100, 50).
+    pivotX = 0.5f * bm.getWidth();
+    pivotY = 0.5f * bm.getHeight();
+
+    scaleX = 1f;
+    scaleY = 1f;
+    fixedScaleX = 1f;
+    fixedScaleY = 1f;
+    rotationX = 1f;
+    rotationY = 1f;
+  }
+
+  public final void setFromTo(float fromX, float fromY, float toX, float toY) 
+  {
+    this.fromX = fromX;
+    this.fromY = fromY;
+    this.toX = toX;
+    this.toY = toY;
+  }
+  
+  /**
+   * Sets both the animated scale and the fixed scale to the same values.
+   */
+  public final void setScaleAndFixed(float scaleX, float scaleY) 
+  {
+    this.scaleX = scaleX;
+    this.scaleY = scaleY;
+    fixedScaleX = scaleX;
+    fixedScaleY = scaleY;
+  }
+  
+  public final void setScale(float scaleX, float scaleY) 
+  {
+    this.scaleX = scaleX;
+    this.scaleY = scaleY;
+  }
+
+  public final void setFixedScale(float scaleX, float scaleY) 
+  {
+    fixedScaleX = scaleX;
+    fixedScaleY = scaleY;
+  }
+
+  public final void setRotation(float rotationX, float rotationY) 
+  {
+    this.rotationX = rotationX;
+    this.rotationY = rotationY;
+  }
+  
+  public final void setTranslation(float translateX, float translateY) 
+  {
+    this.translateX = translateX;
+    this.translateY = translateY;
+  }
+  
+  //animation vars
+  public float fromX;
+  public float fromY;
+  public float toX;
+  public float toY;
+  public float pivotX;
+  public float pivotY;
+  public float scaleX;
+  public float scaleY;
+  
+  //fixed animation vars
+  public float fixedScaleX;
+  public float fixedScaleY;
+
+  public float rotationX;
+  public float rotationY;
+  public float translateX;
+  public float translateY;
+  
+  /**
+   * Finished once currentTime reaches endTime, so a zero duration is finished at startTime.
+   */
+  public final boolean isFinished(long currentTime) {
+    return currentTime>=endTime;
+  }
+
+  /**
+   * Clamped to [0, 1]; e.g. start 1000, duration 500, time 1250 gives 0.5, and times before start
+   * give 0.
+   */
+  public final float getProgress(long currentTime) {
+    float progress = (currentTime - startTime) / (float)duration;
+    progress = Math.min(1, progress);
+    progress = Math.max(0, progress);
+    
+    return progress;
+    
+  }
+    
+  /**
+   * Linear interpolation; progress 0 gives fromVal and 1 gives toVal, and values outside [0, 1]
+   * extrapolate.
+   */
+  public static float lerp(float fromVal, float toVal, float progress) {
+    return fromVal + (toVal - fromVal) * progress;
+  }
+  
+}

@@ -1,0 +1,24 @@
+package com.ixneren.common.android;
+
+import com.google.android.gms.common.api.a;
+
+/**
+ * Adapts a moments load result to the older listener callback.
+ */
+final class c implements a.d {
+    final PlusClient b;
+    final PlusClient.OnMomentsLoadedListener a;
+
+    c(PlusClient client, PlusClient.OnMomentsLoadedListener listener) {
+        this.b = client;
+        this.a = listener;
+    }
+
+    @Override
+    public final void b(Object result) {
+        Moments.LoadMomentsResult momentsResult = (Moments.LoadMomentsResult)result;
+        // The cast assumes the result is a LoadMomentsResult; any other type throws
+        // ClassCastException.
+        this.a.onMomentsLoaded(momentsResult.getStatus().eq(), momentsResult.getMomentBuffer(), momentsResult.getNextPageToken(), momentsResult.getUpdated());
+    }
+}

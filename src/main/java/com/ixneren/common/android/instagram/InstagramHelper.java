@@ -1,0 +1,4 @@
+package com.ixneren.common.android.instagram;
+
+final class InstagramHelper {
+}

@@ -1,0 +1,4 @@
+package com.ixneren.common.android.net;
+
+public interface SearchListener {
+}

@@ -1,0 +1,19 @@
+package com.ixneren.subs;
+
+import android.view.View;
+
+/**
+ * Forwards a click to GameActivity.startAdvance.
+ */
+final class GameAdvanceClickListener implements View.OnClickListener {
+	final GameActivity activity;
+
+	GameAdvanceClickListener(GameActivity game) {
+		this.activity = game;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.startAdvance();
+	}
+}

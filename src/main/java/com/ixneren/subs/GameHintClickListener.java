@@ -1,0 +1,19 @@
+package com.ixneren.subs;
+
+import android.view.View;
+
+/**
+ * Forwards a click to GameActivity.showHint.
+ */
+final class GameHintClickListener implements View.OnClickListener {
+	final GameActivity activity;
+
+	GameHintClickListener(GameActivity game) {
+		this.activity = game;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.showHint();
+	}
+}

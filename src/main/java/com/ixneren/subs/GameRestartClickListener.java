@@ -1,0 +1,19 @@
+package com.ixneren.subs;
+
+import android.view.View;
+
+/**
+ * Opens level selection from the game.
+ */
+final class GameRestartClickListener implements View.OnClickListener {
+	final GameActivity activity;
+
+	GameRestartClickListener(GameActivity game) {
+		this.activity = game;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.openSelectLevel();
+	}
+}

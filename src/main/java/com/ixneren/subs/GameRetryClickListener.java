@@ -1,0 +1,19 @@
+package com.ixneren.subs;
+
+import android.view.View;
+
+/**
+ * Forwards a click to GameActivity.retryLevel.
+ */
+final class GameRetryClickListener implements View.OnClickListener {
+	final GameActivity activity;
+
+	GameRetryClickListener(GameActivity game) {
+		this.activity = game;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.retryLevel();
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixneren.subs;
+
+import android.view.View;
+
+/**
+ * Forwards a click to GameActivity.skipLevel.
+ */
+final class GameSkipClickListener implements View.OnClickListener {
+	final GameActivity activity;
+
+	GameSkipClickListener(GameActivity game) {
+		this.activity = game;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.skipLevel();
+	}
+}

@@ -1,0 +1,60 @@
+package com.ixneren.subs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.ixneren.common.android.AnalyticsHolder;
+import com.ixneren.common.android.ConfigBase;
+
+public class HelpActivity extends Activity {
+
+  static void showTutorial(HelpActivity activity) {
+    activity.startActivity(new Intent(activity, TutorialActivity.class));
+  }
+
+  @Override
+  public void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    setContentView(R.layout.activity_help);
+
+    Bundle extras = getIntent().getExtras();
+    int level = 0;
+    if (extras != null) {
+      level = extras.getInt("lv");
+    }
+    // Level 0 is used when no "lv" extra is given.
+    BoardConfig boardConfig = LayoutTemplates.getEntry(level);
+    // sizeCounts is indexed by ship length, so only indexes 1 to 4 are read and index 0 is left
+    // unused.
+    setCountText(R.id.count_size_1, boardConfig.sizeCounts[1]);
+    setCountText(R.id.count_size_2, boardConfig.sizeCounts[2]);
+    setCountText(R.id.count_size_3, boardConfig.sizeCounts[3]);
+    setCountText(R.id.count_size_4, boardConfig.sizeCounts[4]);
+
+    findViewById(R.id.close).setOnClickListener(new FinishOnClickListener(this));
+    findViewById(R.id.tutorial).setOnClickListener(new ResetAndFinishListener(this));
+  }
+
+  private void setCountText(final int textId, final int count) {
+    TextView pieceSizeTextView = (TextView) findViewById(textId);
+    pieceSizeTextView.setText(Integer.toString(count));
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    ConfigBase analyticsConfig = AnalyticsHolder.analyticsConfig;
+    AnalyticsHolder.analyticsConfig.activityStarted(this);
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+    ConfigBase analyticsConfig = AnalyticsHolder.analyticsConfig;
+    AnalyticsHolder.analyticsConfig.activityStopped(this);
+  }
+}

@@ -1,0 +1,19 @@
+package com.ixneren.subs;
+
+import android.view.View;
+
+/**
+ * Forwards a click to MainActivity.startAdvance.
+ */
+final class MainActivityAdvanceListener implements View.OnClickListener {
+	final MainActivity activity; 
+                       
+	MainActivityAdvanceListener(MainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.startAdvance();
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixneren.subs;
+
+import android.view.View;
+
+/**
+ * Sets difficulty 2 in SelectLevelActivity.
+ */
+final class SelectLevelClickListener2 implements View.OnClickListener {
+	final SelectLevelActivity activity; 
+                       
+	SelectLevelClickListener2(SelectLevelActivity selectLevelActivity) {
+		activity = selectLevelActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.setDifficulty(2);
+	}
+}

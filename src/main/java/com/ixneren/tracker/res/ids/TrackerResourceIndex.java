@@ -1,0 +1,7 @@
+package com.ixneren.tracker.res.ids;
+
+/**
+ * Holds no members.
+ */
+public final class TrackerResourceIndex {
+}
