@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class FileUtils {
 	private static final String TAG = FileUtils.class.getSimpleName();
@@ -98,6 +100,14 @@ public class FileUtils {
 	    } while (n >= 0);
 	    
 	    return sb.toString();
+	}
+	
+	/**
+	 * A file name for caching the content of a URL: the URL percent-encoded, so different URLs
+	 * never share a name.
+	 */
+	public static String toFileName(String url) throws UnsupportedEncodingException {
+		return URLEncoder.encode(url, "UTF-8");
 	}
 	
 	public static boolean makeDirectories(String path) {

@@ -6,21 +6,21 @@ import android.preference.PreferenceManager;
 import com.ixneren.ads.lib.BannerAds;
 import com.ixneren.ads.lib.IncentivizedOfferReceiver;
 import com.ixneren.common.StringUtils;
-import com.ixneren.common.android.AnalyticsConfig;
+import com.ixneren.common.android.ConfigEntry;
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.AppUtils;
+import com.ixneren.common.android.AndroidUtils;
 import com.ixneren.common.android.CapabilitiesHolder;
 import com.ixneren.common.android.CrashReporter;
 import com.ixneren.common.android.CrashReporterHolder;
-import com.ixneren.common.android.DefaultCapabilities;
+import com.ixneren.common.android.Capabilities;
 import com.ixneren.common.android.FileLogger;
-import com.ixneren.common.android.HttpRemotePrefs;
+import com.ixneren.common.android.FixedRemotePrefs;
 import com.ixneren.common.android.RemoteConfig;
-import com.ixneren.common.android.RemoteConfigCapabilities;
+import com.ixneren.common.android.ConfigCapabilities;
 import com.ixneren.common.android.RemoteConfigHolder;
-import com.ixneren.common.android.RemotePrefs;
+import com.ixneren.common.android.RemotePrefsBase;
 import com.ixneren.common.android.RemotePrefsHolder;
-import com.ixneren.common.android.RemotePrefsRefreshThread;
+import com.ixneren.common.android.RemotePrefsRefresher;
 
 public class Application extends android.app.Application {
   private static Application instance;
@@ -32,15 +32,15 @@ public class Application extends android.app.Application {
     // The analytics config and capabilities both take the holder, so they are built after it and
     // before its config is published below.
     RemoteConfigHolder rch = new RemoteConfigHolder();
-    rch.config.analyticsConfig = new AnalyticsConfig(rch, "YOUR_ANALYTICS_KEY");
-    rch.config.remotePrefsUrl = "http://remoteprefs.example/" + getPackageName();
-    rch.config.capabilities = new RemoteConfigCapabilities(rch);
+    rch.config.analyticsConfig = new ConfigEntry(rch, "YOUR_ANALYTICS_KEY");
+    rch.config.name = "http://remoteprefs.example/" + getPackageName();
+    rch.config.capabilities = new ConfigCapabilities(rch);
     RemoteConfig remoteConfig = rch.config;
-    AnalyticsHolder.analyticsConfig = remoteConfig.analyticsConfig;
+    AnalyticsHolder.tracker = remoteConfig.analyticsConfig;
 
     // A missing capabilities object falls back to the defaults, so getInstance() is non-null for
     // everything that follows.
-    CapabilitiesHolder.setInstance(remoteConfig.capabilities == null ? new DefaultCapabilities() : remoteConfig.capabilities);
+    CapabilitiesHolder.setInstance(remoteConfig.capabilities == null ? new Capabilities() : remoteConfig.capabilities);
 
     // The file logger is set up before the crash reporter so that crash reporting starts with
     // logging already in place.
@@ -58,16 +58,16 @@ public class Application extends android.app.Application {
       }
     }
 
-    String remoteSettingsUrl = remoteConfig.remotePrefsUrl;
-    // An empty remote prefs URL skips remote prefs entirely; RemotePrefsHolder.instance then stays
+    String remoteSettingsUrl = remoteConfig.name;
+    // An empty remote prefs URL skips remote prefs entirely; RemotePrefsHolder.current then stays
     // unset.
-    if (!StringUtils.isEmpty(remoteSettingsUrl)) {
-      RemotePrefs remotePrefs = new HttpRemotePrefs(remoteSettingsUrl);
-      RemotePrefsHolder.instance = remotePrefs;
+    if (!StringUtils.isNullOrEmpty(remoteSettingsUrl)) {
+      RemotePrefsBase remotePrefs = new FixedRemotePrefs(remoteSettingsUrl);
+      RemotePrefsHolder.current = remotePrefs;
       // Prefs are attached before the refresh thread starts so that the thread has a store to
       // write into.
       remotePrefs.prefs = PreferenceManager.getDefaultSharedPreferences(this);
-      new RemotePrefsRefreshThread(remotePrefs, "RemotePrefsRefresh").start();
+      new RemotePrefsRefresher(remotePrefs, "RemotePrefsRefresh").start();
     }
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -76,7 +76,7 @@ public class Application extends android.app.Application {
     // recorded once and never overwritten on upgrade.
     if (firstInstalledVersion == -1) {
       SharedPreferences.Editor editor = prefs.edit();
-      editor.putInt("firstInstalledVersion", AppUtils.getVersionCode(this));
+      editor.putInt("firstInstalledVersion", AndroidUtils.getVersionCode(this));
       editor.commit();
     }
 

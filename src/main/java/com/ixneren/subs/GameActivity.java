@@ -14,8 +14,8 @@ import android.widget.ImageButton;
 import com.google.android.gms.ads.AdView;
 import com.ixneren.ads.lib.BannerAds;
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.ConfigBase;
-import com.ixneren.common.android.SpriteAnimation;
+import com.ixneren.common.android.AnalyticsTracker;
+import com.ixneren.common.android.BitmapAnimation;
 
 public class GameActivity extends Activity {
 
@@ -53,28 +53,28 @@ public class GameActivity extends Activity {
     boolean solved;
     // State 1 finishes the game with no checking; state 2 checks the marks; any other state does
     // nothing.
-    if (gameView.state == 1) {
-      gameView.completeGame();
+    if (gameView.mode == 1) {
+      gameView.showResults();
       solved = true;
-    } else if (gameView.state == 2) {
+    } else if (gameView.mode == 2) {
       long now = System.currentTimeMillis();
-      gameView.paint.setColor(Color.RED);
-      gameView.paint.setStyle(Paint.Style.FILL);
+      gameView.linePaint.setColor(Color.RED);
+      gameView.linePaint.setStyle(Paint.Style.FILL);
       boolean valid = true;
-      for (Hint hint : gameView.board.hints) {
+      for (SpecialUnit hint : gameView.board.specialUnits) {
         int y = hint.y;
         int x = hint.x;
         switch (hint.type) {
         case PLANE_HORIZONTAL: {
-          String expected = gameView.board.getRowHint(y);
+          String expected = gameView.board.shipRunsInRow(y);
           BattleshipBoard board = gameView.board;
           int col = 0;
           String actual = "";
           // run lengths of the marked ships in this row
           while (col < board.width) {
-            if (board.isMarkedShip(col, y)) {
+            if (board.isKnownShip(col, y)) {
               int end;
-              for (end = col + 1; end < board.width && board.isMarkedShip(end, y); end++) {
+              for (end = col + 1; end < board.width && board.isKnownShip(end, y); end++) {
               }
               actual = actual + (end - col);
               col = end;
@@ -87,58 +87,58 @@ public class GameActivity extends Activity {
             // cell high, e.g. a 40px cell gives a 40x28 marker.
             float markerHeight = gameView.cellSize * 0.7F;
             float cellSize = gameView.cellSize;
-            float scaleX = cellSize / gameView.errorMarker.getWidth();
-            float scaleY = markerHeight / gameView.errorMarker.getHeight();
-            SpriteAnimation animation = new SpriteAnimation(gameView.errorMarker, now, 500);
-            animation.setScaleX(scaleX, scaleX);
-            animation.setScaleY(scaleY, scaleY);
+            float scaleX = cellSize / gameView.conflictBitmap.getWidth();
+            float scaleY = markerHeight / gameView.conflictBitmap.getHeight();
+            BitmapAnimation animation = new BitmapAnimation(gameView.conflictBitmap, now, 500);
+            animation.setScale(scaleX, scaleX);
+            animation.setFixedScale(scaleY, scaleY);
             float markerX = gameView.getBoardRight() + cellSize / 2.0F;
-            float markerY = gameView.getRowCenterY(y);
-            animation.setPosition(markerX, markerY, markerX, markerY);
-            animation.setAlpha(0.9F, 0.2F);
-            gameView.animations.add(animation);
+            float markerY = gameView.cellCenterY(y);
+            animation.setFromTo(markerX, markerY, markerX, markerY);
+            animation.setRotation(0.9F, 0.2F);
+            gameView.effects.add(animation);
             valid = false;
           }
           break;
         }
         case PLANE_VERTICAL:
-          if (!gameView.board.getColumnHint(x).equals(gameView.board.getColumnMarking(x))) {
+          if (!gameView.board.shipRunsInColumn(x).equals(gameView.board.knownRunsInColumn(x))) {
             float cellSize = gameView.cellSize;
             // Column markers are the row marker turned on its side: 0.7 of a cell wide, one cell
             // high, half a cell below the board.
-            float scaleX = gameView.cellSize * 0.7F / gameView.errorMarker.getWidth();
-            float scaleY = cellSize / gameView.errorMarker.getHeight();
-            SpriteAnimation animation = new SpriteAnimation(gameView.errorMarker, now, 500);
-            animation.setScaleX(scaleX, scaleX);
-            animation.setScaleY(scaleY, scaleY);
-            float markerX = gameView.getColumnCenterX(x);
+            float scaleX = gameView.cellSize * 0.7F / gameView.conflictBitmap.getWidth();
+            float scaleY = cellSize / gameView.conflictBitmap.getHeight();
+            BitmapAnimation animation = new BitmapAnimation(gameView.conflictBitmap, now, 500);
+            animation.setScale(scaleX, scaleX);
+            animation.setFixedScale(scaleY, scaleY);
+            float markerX = gameView.cellCenterX(x);
             float markerY = cellSize / 2.0F + gameView.getBoardBottom();
-            animation.setPosition(markerX, markerY, markerX, markerY);
-            animation.setAlpha(0.9F, 0.2F);
-            gameView.animations.add(animation);
+            animation.setFromTo(markerX, markerY, markerX, markerY);
+            animation.setRotation(0.9F, 0.2F);
+            gameView.effects.add(animation);
             valid = false;
           }
           break;
         case SATELLITE:
-          if (gameView.board.getSatelliteValue(x, y) != gameView.board.getMarkedSatelliteValue(x, y)) {
+          if (gameView.board.countAdjacentShips(x, y) != gameView.board.countAdjacentKnownShips(x, y)) {
             valid = false;
             float markerHeight = gameView.cellSize * 0.7F;
-            float scaleX = gameView.cellSize * 0.9F / gameView.errorMarker.getWidth();
-            float scaleY = markerHeight / gameView.errorMarker.getHeight();
-            SpriteAnimation animation = new SpriteAnimation(gameView.errorMarker, now, 500);
-            animation.setScaleX(scaleX, scaleX);
-            animation.setScaleY(scaleY, scaleY);
+            float scaleX = gameView.cellSize * 0.9F / gameView.conflictBitmap.getWidth();
+            float scaleY = markerHeight / gameView.conflictBitmap.getHeight();
+            BitmapAnimation animation = new BitmapAnimation(gameView.conflictBitmap, now, 500);
+            animation.setScale(scaleX, scaleX);
+            animation.setFixedScale(scaleY, scaleY);
             // The marker covers the 3x3 block around the satellite clamped to the board, e.g. x=0
             // spans columns 0 to 2 and is centered between their edges.
             int top = Math.max(0, y - 1);
             int left = Math.max(0, x - 1);
             int right = Math.min(gameView.board.width, x + 2);
-            float leftX = gameView.getColumnX(left);
-            float markerX = (gameView.getColumnX(right) + leftX) / 2.0F;
-            float markerY = gameView.getRowY(top);
-            animation.setPosition(markerX, markerY, markerX, markerY);
-            animation.setAlpha(0.9F, 0.2F);
-            gameView.animations.add(animation);
+            float leftX = gameView.cellLeft(left);
+            float markerX = (gameView.cellLeft(right) + leftX) / 2.0F;
+            float markerY = gameView.cellTop(top);
+            animation.setFromTo(markerX, markerY, markerX, markerY);
+            animation.setRotation(0.9F, 0.2F);
+            gameView.effects.add(animation);
           }
           break;
         default:
@@ -153,9 +153,9 @@ public class GameActivity extends Activity {
         for (int row = 0; row < gameView.board.height; row++) {
           boolean match;
           if (gameView.board.isShip(col, row)) {
-            match = gameView.board.isMarkedShip(col, row);
+            match = gameView.board.isKnownShip(col, row);
           } else {
-            match = !gameView.board.isMarkedShip(col, row);
+            match = !gameView.board.isKnownShip(col, row);
           }
           allMatch &= match;
         }
@@ -164,26 +164,26 @@ public class GameActivity extends Activity {
       // never sees both kinds at once.
       if (valid && !allMatch) {
         valid = false;
-        float markerHeight = gameView.messageHeight * 2.0F;
+        float markerHeight = gameView.iconSize * 2.0F;
         // Scaled to the view width less the margins plus 10px on each side, so it reaches slightly
         // past the board area.
-        float scaleX = (gameView.getWidth() - (gameView.horizontalMargin - 10.0F) * 2.0F) / gameView.errorMarker.getWidth();
-        float scaleY = markerHeight / gameView.errorMarker.getHeight();
-        SpriteAnimation animation = new SpriteAnimation(gameView.errorMarker, now, 500);
-        animation.setScaleX(scaleX, scaleX);
-        animation.setScaleY(scaleY, scaleY);
+        float scaleX = (gameView.getWidth() - (gameView.shipLeft - 10.0F) * 2.0F) / gameView.conflictBitmap.getWidth();
+        float scaleY = markerHeight / gameView.conflictBitmap.getHeight();
+        BitmapAnimation animation = new BitmapAnimation(gameView.conflictBitmap, now, 500);
+        animation.setScale(scaleX, scaleX);
+        animation.setFixedScale(scaleY, scaleY);
         float markerX = gameView.getWidth() / 2;
-        float markerY = gameView.messageTop + gameView.messageHeight / 2.0F;
-        animation.setPosition(markerX, markerY, markerX, markerY);
-        animation.setAlpha(0.9F, 0.2F);
-        gameView.animations.add(animation);
+        float markerY = gameView.iconRowBottom + gameView.iconSize / 2.0F;
+        animation.setFromTo(markerX, markerY, markerX, markerY);
+        animation.setRotation(0.9F, 0.2F);
+        gameView.effects.add(animation);
       }
       if (!valid) {
         gameView.invalidate();
-        gameView.soundPlayer.play(GameEvent.INVALID_ACTION);
+        gameView.soundPlayer.play(SoundEffect.INVALID_ACTION);
       }
       if (valid) {
-        gameView.completeGame();
+        gameView.showResults();
         solved = true;
       } else {
         solved = false;
@@ -196,7 +196,7 @@ public class GameActivity extends Activity {
       // Only list puzzles (type 2) record completion; it is keyed by levelName, e.g. "M3".
       if (activity.gameType == 2) {
         SubsSettings settings = SubsSettings.getInstance(activity);
-        settings.completedLevels.add(activity.levelName);
+        settings.solvedLevels.add(activity.levelName);
         settings.save();
       }
       activity.attackButton.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class GameActivity extends Activity {
       SubsSettings settings = SubsSettings.getInstance(activity);
       // loadLevel has already rewritten levelName to the new index, so the saved last level is the
       // one just started.
-      settings.lastLevel = activity.levelName;
+      settings.lastLevelId = activity.levelName;
       settings.save();
     } else {
       board = BattleshipBoard.create(LayoutTemplates.getEntry(activity.level));
@@ -247,15 +247,15 @@ public class GameActivity extends Activity {
     GameView gameView = activity.gameView;
     for (int x = 0; x < gameView.board.width; x++) {
       for (int y = 0; y < gameView.board.height; y++) {
-        CellState state = gameView.board.getCell(x, y);
+        CellState state = gameView.board.getState(x, y);
         // Only player marks (SEA and SHIP) are cleared; any other state, such as spied cells,
         // stays on the board.
         if (state == CellState.SEA || state == CellState.SHIP) {
-          gameView.board.setCell(CellState.NONE, x, y);
+          gameView.board.setState(CellState.NONE, x, y);
         }
       }
     }
-    gameView.updateBoard();
+    gameView.updateShipCounts();
     gameView.invalidate();
   }
 
@@ -282,7 +282,7 @@ public class GameActivity extends Activity {
     }
 
     if (gameType == 2) {
-      levelName = settings.lastLevel;
+      levelName = settings.lastLevelId;
       // Offset 0 resumes the last saved puzzle rather than moving to the next one.
       board = loadLevel(0);
     } else {
@@ -417,14 +417,14 @@ public class GameActivity extends Activity {
   @Override
   public void onStart() {
     super.onStart();
-    ConfigBase analyticsConfig = AnalyticsHolder.analyticsConfig;
-    AnalyticsHolder.analyticsConfig.activityStarted(this);
+    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
+    AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    ConfigBase analyticsConfig = AnalyticsHolder.analyticsConfig;
-    AnalyticsHolder.analyticsConfig.activityStopped(this);
+    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
+    AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 }

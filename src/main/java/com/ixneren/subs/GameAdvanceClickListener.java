@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Forwards a click to GameActivity.startAdvance.
+ * Forwards a click to GameActivity.showHelp.
  */
 final class GameAdvanceClickListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -14,6 +14,6 @@ final class GameAdvanceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.startAdvance();
+		GameActivity.showHelp(activity);
 	}
 }

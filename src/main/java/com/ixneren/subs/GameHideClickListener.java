@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Hides the dismiss-advance button in the game.
+ * Turns the game's sound off.
  */
 final class GameHideClickListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -14,6 +14,6 @@ final class GameHideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.showDismissAdvanceButton(false);
+		GameActivity.setSoundEnabled(activity, false);
 	}
 }

@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Forwards a click to GameActivity.showHint.
+ * Forwards a click to GameActivity.attack.
  */
 final class GameHintClickListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -14,6 +14,6 @@ final class GameHintClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.showHint();
+		GameActivity.attack(activity);
 	}
 }

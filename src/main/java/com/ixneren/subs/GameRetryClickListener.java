@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Forwards a click to GameActivity.retryLevel.
+ * Forwards a click to GameActivity.clearBoard.
  */
 final class GameRetryClickListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -14,6 +14,6 @@ final class GameRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.retryLevel();
+		GameActivity.clearBoard(activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Shows the dismiss-advance button in the game.
+ * Turns the game's sound on.
  */
 final class GameShowClickListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -14,6 +14,6 @@ final class GameShowClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.showDismissAdvanceButton(true);
+		GameActivity.setSoundEnabled(activity, true);
 	}
 }

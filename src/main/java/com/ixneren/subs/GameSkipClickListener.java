@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Forwards a click to GameActivity.skipLevel.
+ * Forwards a click to GameActivity.startNewGame.
  */
 final class GameSkipClickListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -14,6 +14,6 @@ final class GameSkipClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.skipLevel();
+		GameActivity.startNewGame(activity);
 	}
 }

@@ -21,13 +21,12 @@ import android.view.View;
 import com.ixneren.common.android.AnimationList;
 import com.ixneren.common.android.BitmapAnimation;
 import com.ixneren.common.android.BitmapLoader;
-import com.ixneren.common.android.HorizontalAlignment;
+import com.ixneren.common.android.HorizontalAlign;
 import com.ixneren.common.android.TextLayout;
 import com.ixneren.common.android.TriangleInterpolator;
-import com.ixneren.common.android.UnitConverter;
-import com.ixneren.common.android.VerticalAlignment;
-import com.ixneren.common.math.FloatPoint;
-import com.ixneren.common.math.MathUtils;
+import com.ixneren.common.android.DisplayUtils;
+import com.ixneren.common.android.VerticalAlign;
+import com.ixneren.common.geometry.Interpolator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,9 +116,9 @@ public class GameView extends View  {
 	private String[] actionCountTexts = new String[ACTION_ICON_IDS.length];
 	private float[] countTextX = new float[ACTION_ICON_IDS.length];
 	private Path trailPath = new Path();
-	private FloatPoint trailPoint = new FloatPoint();
+	private com.ixneren.common.geometry.Point trailPoint = new com.ixneren.common.geometry.Point();
 
-	private List<TimedFlight> timedFlights = new ArrayList<TimedFlight>();
+	private List<UnitSlot> timedFlights = new ArrayList<UnitSlot>();
 	
 	private int hoverColumn = -1;
 	private int hoverRow = -1;
@@ -192,7 +191,7 @@ public class GameView extends View  {
 	
 	final void showResults() {
 		// This runs before phase changes and before the bitmaps it needs are loaded below.
-		new ResourceLoadTask().execute((int)(3*cellSize));
+		new ResourceLoadTask(this).execute((int)(3*cellSize));
 		phase = RESULTS_PHASE;
 		for (int i = 0; i < SHIP_ICON_IDS.length; i++) {
 			if (shipBitmaps[i] == null) {
@@ -267,7 +266,7 @@ public class GameView extends View  {
 		for (int y = 0; y < board.height; y++) {
 			// Planes start later the further their row is from the middle, up to 600 ms for the
 			// edge rows.
-			long startTime = (int) MathUtils.lerp(0,middle, Math.abs(middle-y),0,600) + now;
+			long startTime = (int) Interpolator.interpolate(0,middle, Math.abs(middle-y),0,600) + now;
 			BitmapAnimation anim = new BitmapAnimation(planeBitmap, startTime, 2000);
 			float yCenter = cellCenterY(y);
 			anim.setFromTo(getWidth() + planeBitmap.getWidth(), yCenter, 0 - planeBitmap.getWidth(), yCenter);
@@ -291,7 +290,7 @@ public class GameView extends View  {
 				if (board.cells[x][y] == Cell.SHIP) {
 					if (cellState == CellState.CETRAIN_SHIP || cellState == CellState.SHIP) {
 						explosions.add(new TimedPoint(cellCenterX(x), cellCenterY(y), now+iconDelay));
-						soundCues.add(new TimedSound(GameEvent.BOMB, now+iconDelay));
+						soundCues.add(new TimedSound(SoundEffect.BOMB, now+iconDelay));
 						hitCount++;
 						iconDelay += 50;
 					} else {
@@ -349,16 +348,16 @@ public class GameView extends View  {
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		
 		float padding = h * 0.20f;
-		float x = TextLayout.getAlignedX(0, w, HorizontalAlignment.CENTER, textPaint, rank);
-		float textY = TextLayout.getAlignedY(padding, padding, VerticalAlignment.TOP, textPaint);
+		float x = TextLayout.alignHorizontal(0, w, HorizontalAlign.CENTER, textPaint, rank);
+		float textY = TextLayout.alignVertical(padding, padding, VerticalAlign.TOP, textPaint);
 		resultCanvas.drawText(rank, x, textY, textPaint);
 
 		textPaint.setTypeface(Typeface.DEFAULT);
 		textPaint.setTextSize(padding);
 		textY = h - padding;
-		textY = TextLayout.getAlignedY(textY, textY, VerticalAlignment.BOTTOM, textPaint);
+		textY = TextLayout.alignVertical(textY, textY, VerticalAlign.BOTTOM, textPaint);
 		if (mode == 1) {
-			x = TextLayout.getAlignedX(0, w, HorizontalAlignment.CENTER, textPaint, scoreS);
+			x = TextLayout.alignHorizontal(0, w, HorizontalAlign.CENTER, textPaint, scoreS);
 			resultCanvas.drawText(scoreS, x, textY, textPaint);
 		}
 		int seconds = (int)((System.currentTimeMillis() - startMillis) / 1000);
@@ -371,13 +370,13 @@ public class GameView extends View  {
 		timeS += mins + ":";
 		timeS += (secs < 10 ? "0" : "");
 		timeS += secs;
-		x = UnitConverter.dpToPx(getContext(), 10);
+		x = DisplayUtils.dpToPx(getContext(), 10);
 		resultCanvas.drawText(timeS, x, textY, textPaint);
 		
 		resultVisibleUntil = System.currentTimeMillis() + 2000;
 		invalidate();
 		
-		soundPlayer.play(GameEvent.ATTACK);
+		soundPlayer.play(SoundEffect.ATTACK);
 	}
 
 	private List<ScanArea> scanAreas = new ArrayList<ScanArea>();
@@ -399,14 +398,14 @@ public class GameView extends View  {
         	return;
         }
         
-        iconTop = (int)UnitConverter.dpToPx(getContext(), 10);
+        iconTop = (int)DisplayUtils.dpToPx(getContext(), 10);
 		// The action icons and their bitmaps are rebuilt only when the width-derived box size
 		// changes. Recycle needs every slot filled, which holds once the first load has run.
 		int newSize = (int)(getWidth() * 0.16f);
 		if (newSize != iconBoxSize) {
 			iconBoxSize = newSize;
 			
-			int iconSpace =	(int)UnitConverter.dpToPx(getContext(), 6);
+			int iconSpace =	(int)DisplayUtils.dpToPx(getContext(), 6);
 			
 			if (actionBitmaps[0] != null) {
 				for (int i = 0; i < actionBitmaps.length; i++) {
@@ -435,7 +434,7 @@ public class GameView extends View  {
     	// action icons, overlapping them by a fifth of a badge.
     	remainingIconX = (int)(iconTop + iconBoxSize - remainingIconSize * 0.2f);
     	remainingIconBitmap = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.remaining_count, remainingIconSize); 
-    	remainingTextY = TextLayout.getAlignedY(remainingIconX, remainingIconX + remainingIconSize, VerticalAlignment.CENTER, remainingPaint);    	
+    	remainingTextY = TextLayout.alignVertical(remainingIconX, remainingIconX + remainingIconSize, VerticalAlign.CENTER, remainingPaint);    	
     	
     	iconRowBottom = remainingIconX + remainingIconSize + iconTop;    	
     	iconSize = getWidth() * 0.026f;
@@ -605,7 +604,7 @@ public class GameView extends View  {
 		actionCountTexts[3] = String.valueOf(board.spiesLeft);
 		
 		for (int i = 0; i < actionCountTexts.length; i++) {
-			countTextX[i] = TextLayout.getAlignedX(actionIconX[i], actionIconX[i] + iconBoxSize, HorizontalAlignment.CENTER, remainingPaint, actionCountTexts[i]);
+			countTextX[i] = TextLayout.alignHorizontal(actionIconX[i], actionIconX[i] + iconBoxSize, HorizontalAlign.CENTER, remainingPaint, actionCountTexts[i]);
 		}
 	}
 	
@@ -750,8 +749,8 @@ public class GameView extends View  {
 				linePaint.setColor(0xe0000000);
 				canvas.drawRect(x1,y1,x2,y2,linePaint);
 				
-				float textX = TextLayout.getAlignedX(x1, x2, HorizontalAlignment.CENTER, labelPaint, area.label);
-				float textY = TextLayout.getAlignedY(y1, y2, VerticalAlignment.CENTER, labelPaint);
+				float textX = TextLayout.alignHorizontal(x1, x2, HorizontalAlign.CENTER, labelPaint, area.label);
+				float textY = TextLayout.alignVertical(y1, y2, VerticalAlign.CENTER, labelPaint);
 				
 				labelPaint.setColor(BLINK_COLORS[blinkIndex % BLINK_COLORS.length]);
 				blinkIndex++;
@@ -771,7 +770,7 @@ public class GameView extends View  {
 		}
 
 		for (int i = (timedFlights.size() - 1); i >= 0; i--) {
-			TimedFlight flight = timedFlights.get(i);
+			UnitSlot flight = timedFlights.get(i);
 			if (flight.bitmap.isFinished(now)) {
 				timedFlights.remove(i);
 				continue;
@@ -837,29 +836,29 @@ public class GameView extends View  {
 				switch (flight.kind) {
 				case plane_vertical:
 					float x = boardLeft + flight.x * cellSize;
-					float px = MathUtils.lerp(startBmpP, endBmpP, p, getBoardBottom(), boardTop);					
+					float px = Interpolator.interpolate(startBmpP, endBmpP, p, getBoardBottom(), boardTop);					
 					trailPath.lineTo(x, px);
 					trailPath.lineTo(x + cellSize, px);
 					break;
 				case plane_horizontal:					
 					float y = boardTop + flight.y * cellSize;
-					float py = MathUtils.lerp(startBmpP, endBmpP, p, boardLeft, getBoardRight());					
+					float py = Interpolator.interpolate(startBmpP, endBmpP, p, boardLeft, getBoardRight());					
 					trailPath.lineTo(py, y);
 					trailPath.lineTo(py, y + cellSize);
 					break;
 				case satellite:
 					float top = boardTop + (flight.y-1) * cellSize;
 					float right = boardLeft + (flight.x+2) * cellSize;
-					float s = MathUtils.lerp(startBmpP, endBmpP, p, right, right - 3 * cellSize);					
+					float s = Interpolator.interpolate(startBmpP, endBmpP, p, right, right - 3 * cellSize);					
 					trailPath.lineTo(s, top);
 					trailPath.lineTo(s, top + 3 * cellSize);
 					break;
 				case spy:
 					float py2 = boardTop + flight.y * cellSize;
 					float px2 = boardLeft + flight.x * cellSize;
-					float sp = MathUtils.lerp(startBmpP, endBmpP, p, 0, 1f);
+					float sp = Interpolator.interpolate(startBmpP, endBmpP, p, 0, 1f);
 					sp = interpolator.getInterpolation(sp);
-					px2 = MathUtils.lerp(0, 1f, sp, px2 + cellSize, px2);				
+					px2 = Interpolator.interpolate(0, 1f, sp, px2 + cellSize, px2);				
 					trailPath.lineTo(px2, py2);
 					trailPath.lineTo(px2, py2 + cellSize);
 					break;
@@ -887,10 +886,10 @@ public class GameView extends View  {
 			float p = anim.getProgress(now);
 			float x = BitmapAnimation.lerp(anim.fromX, anim.toX, p);
 			float y = BitmapAnimation.lerp(anim.fromY, anim.toY, p);
-			float sx = BitmapAnimation.lerp(anim.fromScaleX, anim.toScaleX, p);
-			float sy = BitmapAnimation.lerp(anim.fromScaleY, anim.toScaleY, p);
-			float a = BitmapAnimation.lerp(anim.fromAlpha, anim.toAlpha, p);
-			float rot = BitmapAnimation.lerp(anim.fromRotation, anim.toRotation, p);
+			float sx = BitmapAnimation.lerp(anim.scaleX, anim.scaleY, p);
+			float sy = BitmapAnimation.lerp(anim.fixedScaleX, anim.fixedScaleY, p);
+			float a = BitmapAnimation.lerp(anim.rotationX, anim.rotationY, p);
+			float rot = BitmapAnimation.lerp(anim.translateX, anim.translateY, p);
 			
 			BitmapAnimation.tmpMatrix.reset();
 			BitmapAnimation.tmpMatrix.postTranslate(-anim.pivotX, -anim.pivotY);
@@ -903,9 +902,9 @@ public class GameView extends View  {
 				
 				BitmapAnimation.tmpCamera.save();
 				BitmapAnimation.tmpCamera.rotateY(reverseS);
-				BitmapAnimation.tmpCamera.getMatrix(BitmapAnimation.tmpMatrix2);
+				BitmapAnimation.tmpCamera.getMatrix(BitmapAnimation.cameraMatrix);
 				BitmapAnimation.tmpCamera.restore();
-				BitmapAnimation.tmpMatrix.postConcat(BitmapAnimation.tmpMatrix2);
+				BitmapAnimation.tmpMatrix.postConcat(BitmapAnimation.cameraMatrix);
 			}
 			
 			BitmapAnimation.tmpMatrix.postTranslate(x, y);
@@ -932,7 +931,7 @@ public class GameView extends View  {
 			// The result panel slides in during the 300 ms up to resultVisibleUntil. top goes from
 			// -1 (fully above the view) to 0. Before that window it stays hidden.
 			float top = now - resultVisibleUntil;
-			top = MathUtils.lerp(0,300f, top, -1,0);
+			top = Interpolator.interpolate(0,300f, top, -1,0);
 			if (top > 0) {
 				top = 0;
 			}
@@ -954,17 +953,17 @@ public class GameView extends View  {
 	private void showFloatingLabel(String label, float x, float y, int delay) {
 		long now = System.currentTimeMillis();
 		
-		float textSize = UnitConverter.dpToPx(getContext(), 24);
+		float textSize = DisplayUtils.dpToPx(getContext(), 24);
 		linePaint.setTextSize(textSize);
 		linePaint.setTypeface(Typeface.DEFAULT_BOLD);
-		float w = TextLayout.getTextWidth(label, linePaint);
+		float w = TextLayout.measureTextWidth(label, linePaint);
 		float padX = textSize * 0.50f, padY = textSize * 0.8f;
 		int bitmapW = (int)(w + padX + padX);
 		int bitmapH = (int)(padY + textSize + padY);
 		Bitmap tmpBitmap = Bitmap.createBitmap(bitmapW, bitmapH, Bitmap.Config.ARGB_8888);
 
-		float posX = TextLayout.getAlignedX(0, bitmapW, HorizontalAlignment.CENTER, linePaint, label);
-		float posY = TextLayout.getAlignedY(0, bitmapH, VerticalAlignment.CENTER, linePaint);
+		float posX = TextLayout.alignHorizontal(0, bitmapW, HorizontalAlign.CENTER, linePaint, label);
+		float posY = TextLayout.alignVertical(0, bitmapH, VerticalAlign.CENTER, linePaint);
 		
 		Canvas tmpCanvas = new Canvas(tmpBitmap);
 
@@ -1017,7 +1016,7 @@ public class GameView extends View  {
 							// invalid sound and clears the selection through the toggle below.
 							if (actionCountTexts[i].equals("0")) {
 								pressedAction = -1;
-								soundPlayer.play(GameEvent.INVALID_ACTION);
+								soundPlayer.play(SoundEffect.INVALID_ACTION);
 							}
 							break;
 						}
@@ -1028,7 +1027,7 @@ public class GameView extends View  {
 						selectedAction = pressedAction;
 					}
 
-					soundPlayer.play(GameEvent.SELECT_ACTION);
+					soundPlayer.play(SoundEffect.SELECT_ACTION);
 					
 					invalidate();
 				} else if (isInside(x, y, boardLeft, boardTop, getBoardRight(), getBoardBottom())) {
@@ -1120,7 +1119,7 @@ public class GameView extends View  {
 					}															
 
 					if (!valid) {
-						soundPlayer.play(GameEvent.INVALID_ACTION);
+						soundPlayer.play(SoundEffect.INVALID_ACTION);
 						
 					} else {
 						switch (selectedAction) {
@@ -1146,7 +1145,7 @@ public class GameView extends View  {
 							float planeY = cellCenterY(cellY-2);
 							anim.setFromTo(0 - planeBitmap.getWidth(), planeY, getWidth() + planeBitmap.getWidth(), planeY);
 							effects.add(anim);
-							timedFlights.add(new TimedFlight(SpecialUnitKind.plane_horizontal, anim, 0, cellY));
+							timedFlights.add(new UnitSlot(SpecialUnitKind.plane_horizontal, anim, 0, cellY));
 
 							String label;
 							if (s.length() == 0) {
@@ -1168,7 +1167,7 @@ public class GameView extends View  {
 							
 							selectedAction = -1;
 							invalidate();
-							soundPlayer.play(GameEvent.PLANE);
+							soundPlayer.play(SoundEffect.PLANE);
 							break;
 						case 1:
 							launchVerticalPlane(cellX);
@@ -1183,7 +1182,7 @@ public class GameView extends View  {
 							anim.setScaleAndFixed(2, 0.4f);
 							anim.setRotation(1f, 0.4f);
 							effects.add(anim);
-							timedFlights.add(new TimedFlight(SpecialUnitKind.spy, anim, cellX, cellY));
+							timedFlights.add(new UnitSlot(SpecialUnitKind.spy, anim, cellX, cellY));
 							
 							List<Point> list = new ArrayList<Point>();
 							list.add(new Point(cellX, cellY));
@@ -1199,7 +1198,7 @@ public class GameView extends View  {
 
 							selectedAction = -1;
 							invalidate();
-							soundPlayer.play(GameEvent.SPY);
+							soundPlayer.play(SoundEffect.SPY);
 							break;
 						}
 					}
@@ -1267,7 +1266,7 @@ public class GameView extends View  {
 				if (cellState == CellState.SEA || cellState == CellState.SHIP || cellState == CellState.NONE) {
 					if (board.getState(x, y) != paintMark) {
 					board.setState(paintMark, x, y);
-					soundPlayer.play(GameEvent.MARK);
+					soundPlayer.play(SoundEffect.MARK);
 					updateShipCounts();
 					invalidate();
 					}
@@ -1314,7 +1313,7 @@ public class GameView extends View  {
 			anim.setScaleAndFixed(0.2f, 1.1f);
 			effects.add(anim);
 			bombSprites.add(new TimedSprite(bitmap, (int)(cellLeft(p.x)), (int)(cellTop(p.y)), now + delay + 200));
-			soundCues.add(new TimedSound(GameEvent.KNOWN, now + delay));
+			soundCues.add(new TimedSound(SoundEffect.KNOWN, now + delay));
 			delay += 50;
 		}		
 		updateShipCounts();
@@ -1334,7 +1333,7 @@ public class GameView extends View  {
 			}								
 		}
 		
-		float textY = TextLayout.getAlignedY(0, cellSize, VerticalAlignment.CENTER, labelPaint);
+		float textY = TextLayout.alignVertical(0, cellSize, VerticalAlign.CENTER, labelPaint);
 		labelPaint.setColor(0xc0ffffff);
 		hintCanvas.drawText(label, 0, textY - 1, labelPaint);
 		labelPaint.setColor(0xff000000);
@@ -1365,7 +1364,7 @@ public class GameView extends View  {
 		anim.setFromTo(x, getHeight() + planeBitmap.getWidth(), x, 0 - planeBitmap.getWidth());
 		anim.setTranslation(270, 270);
 		effects.add(anim);
-		timedFlights.add(new TimedFlight(SpecialUnitKind.plane_vertical, anim, cellX, 0));
+		timedFlights.add(new UnitSlot(SpecialUnitKind.plane_vertical, anim, cellX, 0));
 
 		String label;
 		if (s.length() == 0) {
@@ -1387,7 +1386,7 @@ public class GameView extends View  {
 
 		selectedAction = -1;
 		invalidate();
-		soundPlayer.play(GameEvent.PLANE);
+		soundPlayer.play(SoundEffect.PLANE);
     }
     
 	private void addColumnHint(int x, String s, long timeMillis) {
@@ -1416,8 +1415,8 @@ public class GameView extends View  {
 			}								
 		}
 		
-		float textY = TextLayout.getAlignedY(0, cellSize, VerticalAlignment.CENTER, linePaint);
-		float textX = TextLayout.getAlignedX(0, cellSize * 2 - 2, HorizontalAlignment.RIGHT, labelPaint, label);
+		float textY = TextLayout.alignVertical(0, cellSize, VerticalAlign.CENTER, linePaint);
+		float textX = TextLayout.alignHorizontal(0, cellSize * 2 - 2, HorizontalAlign.RIGHT, labelPaint, label);
 		
 		labelPaint.setColor(0xc0ffffff);
 		hintCanvas.drawText(label, textX+1, textY, labelPaint);
@@ -1459,7 +1458,7 @@ public class GameView extends View  {
 		anim.setScaleAndFixed(1.1f, 0.9f);
 		effects.add(anim);
 
-		timedFlights.add(new TimedFlight(SpecialUnitKind.satellite, anim, cellX, cellY));
+		timedFlights.add(new UnitSlot(SpecialUnitKind.satellite, anim, cellX, cellY));
 
 		minX = Math.max(0,  cellX-1);
 		minY = Math.max(0, cellY-1);
@@ -1486,7 +1485,7 @@ public class GameView extends View  {
 
 		selectedAction = -1;
 		invalidate();
-		soundPlayer.play(GameEvent.SATELLITE);
+		soundPlayer.play(SoundEffect.SATELLITE);
 	}
 	
     /**

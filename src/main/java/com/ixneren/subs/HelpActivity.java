@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.ConfigBase;
+import com.ixneren.common.android.AnalyticsTracker;
 
 public class HelpActivity extends Activity {
 
@@ -47,14 +47,14 @@ public class HelpActivity extends Activity {
   @Override
   public void onStart() {
     super.onStart();
-    ConfigBase analyticsConfig = AnalyticsHolder.analyticsConfig;
-    AnalyticsHolder.analyticsConfig.activityStarted(this);
+    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
+    AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    ConfigBase analyticsConfig = AnalyticsHolder.analyticsConfig;
-    AnalyticsHolder.analyticsConfig.activityStopped(this);
+    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
+    AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 }

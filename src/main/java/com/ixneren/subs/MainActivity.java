@@ -16,8 +16,8 @@ import com.ixneren.ads.lib.BannerAds;
 import com.ixneren.ads.lib.RateAppDialogActivity;
 import com.ixneren.ads.lib.RateAppPrefs;
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.AppUtils;
-import com.ixneren.common.android.ConfigBase;
+import com.ixneren.common.android.AndroidUtils;
+import com.ixneren.common.android.AnalyticsTracker;
 import com.ixneren.common.android.Logger;
 
 public class MainActivity extends Activity {
@@ -64,12 +64,12 @@ public class MainActivity extends Activity {
     Intent rateAppIntent = null;
     boolean needPrompt = false;
     // Without Play Services no rate prompt is ever shown and the launch counter is left as it is.
-    if (!AppUtils.hasPlayServices(this)) {
+    if (!AndroidUtils.hasPlayServices(this)) {
       Logger.warning(RateAppPrefs.TAG, "No google play services available");
     } else {
       rateAppPrefs.launchCount = 4;
-      rateAppPrefs.daysAfter = 1;
-      rateAppPrefs.maxPromptCount = 3;
+      rateAppPrefs.promptCount = 1;
+      rateAppPrefs.maxPrompts = 3;
 
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -85,8 +85,8 @@ public class MainActivity extends Activity {
         // A zero timestamp means no prompt yet: ask once there have been at least 4 launches.
         if (timeLastPrompt == 0L) {
           needPrompt = launchCount >= rateAppPrefs.launchCount;
-        } else if (launchCount >= rateAppPrefs.maxPromptCount) {
-          needPrompt = timeLastPrompt + rateAppPrefs.daysAfter * 86400000L < System.currentTimeMillis();
+        } else if (launchCount >= rateAppPrefs.maxPrompts) {
+          needPrompt = timeLastPrompt + rateAppPrefs.promptCount * 86400000L < System.currentTimeMillis();
         }
       }
 
@@ -121,15 +121,15 @@ public class MainActivity extends Activity {
   @Override
   public void onStart() {
     super.onStart();
-    ConfigBase analyticsConfig = AnalyticsHolder.analyticsConfig;
-    AnalyticsHolder.analyticsConfig.activityStarted(this);
+    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
+    AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    ConfigBase analyticsConfig = AnalyticsHolder.analyticsConfig;
-    AnalyticsHolder.analyticsConfig.activityStopped(this);
+    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
+    AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 
   @Override

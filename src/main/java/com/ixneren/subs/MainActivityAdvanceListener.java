@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Forwards a click to MainActivity.startAdvance.
+ * Forwards a click to MainActivity.showTutorial.
  */
 final class MainActivityAdvanceListener implements View.OnClickListener {
 	final MainActivity activity; 
@@ -14,6 +14,6 @@ final class MainActivityAdvanceListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.startAdvance();
+		MainActivity.showTutorial(this.activity);
 	}
 }

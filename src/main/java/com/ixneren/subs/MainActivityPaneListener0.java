@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Selects grid item 0 in MainActivity.
+ * Starts level 0 from MainActivity.
  */
 final class MainActivityPaneListener0 implements View.OnClickListener {
 	final MainActivity activity; 
@@ -14,6 +14,6 @@ final class MainActivityPaneListener0 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.selectGridItem(0);
+		MainActivity.startLevel(this.activity, 0);
 	}
 }

@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Selects grid item 1 in MainActivity.
+ * Starts level 1 from MainActivity.
  */
 final class MainActivityPaneListener1 implements View.OnClickListener {
 	final MainActivity activity;
@@ -14,6 +14,6 @@ final class MainActivityPaneListener1 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.selectGridItem(1);
+		MainActivity.startLevel(this.activity, 1);
 	}
 }

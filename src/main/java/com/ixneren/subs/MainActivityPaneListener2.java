@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Selects grid item 2 in MainActivity.
+ * Starts level 2 from MainActivity.
  */
 final class MainActivityPaneListener2 implements View.OnClickListener {
 	final MainActivity activity;
@@ -14,6 +14,6 @@ final class MainActivityPaneListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.selectGridItem(2);
+		MainActivity.startLevel(this.activity, 2);
 	}
 }

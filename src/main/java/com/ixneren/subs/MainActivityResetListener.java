@@ -3,7 +3,7 @@ package com.ixneren.subs;
 import android.view.View;
 
 /**
- * Forwards a click to MainActivity.resetAll.
+ * Forwards a click to MainActivity.startPuzzle.
  */
 final class MainActivityResetListener implements View.OnClickListener {
 	final MainActivity activity;                       
@@ -14,6 +14,6 @@ final class MainActivityResetListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.resetAll();
+		MainActivity.startPuzzle(this.activity);
 	}
 }

@@ -12,8 +12,8 @@ final class ResetAndFinishListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Runs the help activity's reset step before closing it.
-		HelpActivity.access$2200(this.activity);
+		// Opens the tutorial before closing help.
+		HelpActivity.showTutorial(this.activity);
 		this.activity.finish();
 	}
 }

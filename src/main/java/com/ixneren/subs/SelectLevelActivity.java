@@ -13,7 +13,7 @@ import android.widget.GridView;
 import com.google.android.gms.ads.AdView;
 import com.ixneren.ads.lib.BannerAds;
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.ConfigBase;
+import com.ixneren.common.android.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
     levelGrid.setOnItemClickListener(this);
 
     SubsSettings settings = SubsSettings.getInstance(this);
-    String prevLevel = settings.lastLevel;
+    String prevLevel = settings.lastLevelId;
     // Reuses the letter rules of GameActivity.loadLevel: H is hard, M is medium, and anything else
     // is easy.
     String diffStr = prevLevel.substring(0, 1);
@@ -69,15 +69,15 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
   @Override
   public void onStart() {
     super.onStart();
-    ConfigBase analyticsConfig = AnalyticsHolder.analyticsConfig;
-    AnalyticsHolder.analyticsConfig.activityStarted(this);
+    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
+    AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    ConfigBase analyticsConfig = AnalyticsHolder.analyticsConfig;
-    AnalyticsHolder.analyticsConfig.activityStopped(this);
+    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
+    AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 
   @Override
@@ -106,7 +106,7 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
       switch (diff) {
       case 0:
         for (int i = 0; i < LayoutTemplates.getPortraitCount(); i++) {
-          boolean isComplete = settings.isCompleted("E" + i);
+          boolean isComplete = settings.isSolved("E" + i);
           // Every level up to and including the first uncompleted one is unlocked; all levels
           // after it are locked, e.g. with E0 done and E1 not, E2 onward are locked.
           levels.add(new LevelItem(i, isComplete, canPlayNext));
@@ -117,7 +117,7 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
         break;
       case 1:
         for (int i = 0; i < LayoutTemplates.getLandscapeCount(); i++) {
-          boolean isComplete = settings.isCompleted("M" + i);
+          boolean isComplete = settings.isSolved("M" + i);
           levels.add(new LevelItem(i, isComplete, canPlayNext));
           if (!canPlayNext && !isComplete) {
             canPlayNext = true;
@@ -126,7 +126,7 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
         break;
       case 2:
         for (int i = 0; i < LayoutTemplates.getSquareCount(); i++) {
-          boolean isComplete = settings.isCompleted("H" + i);
+          boolean isComplete = settings.isSolved("H" + i);
           levels.add(new LevelItem(i, isComplete, canPlayNext));
           if (!canPlayNext && !isComplete) {
             canPlayNext = true;
@@ -144,7 +144,7 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
     // level in index order.
     LevelItem levelItem = levels.get(arg2);
     if (levelItem.locked) {
-      SoundPlayer.getInstance(this).play(GameEvent.INVALID_ACTION);
+      SoundPlayer.getInstance(this).play(SoundEffect.INVALID_ACTION);
     } else {
       String levelName = null;
       switch (difficulty) {
@@ -162,7 +162,7 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
       SubsSettings settings = SubsSettings.getInstance(this);
       // The choice is saved here as well as returned, so GameActivity and the next visit both
       // start from it.
-      settings.lastLevel = levelName;
+      settings.lastLevelId = levelName;
       settings.save();
       Intent intent = new Intent();
       intent.putExtra("pl", levelName);

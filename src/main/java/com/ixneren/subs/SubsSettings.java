@@ -2,8 +2,8 @@ package com.ixneren.subs;
 
 import android.content.Context;
 
-import com.ixneren.common.android.prefs.Prefs;
-import com.ixneren.common.android.prefs.PrefsFactory;
+import com.ixneren.common.android.deviceid.DeviceStore;
+import com.ixneren.common.android.deviceid.PreferenceStore;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,7 +24,7 @@ public final class SubsSettings {
 		this.solvedLevels = new HashSet<String>();
 		this.context = context;
 		
-		Prefs prefs = PrefsFactory.getPrefs(context);
+		PreferenceStore prefs = DeviceStore.getStore(context);
 		soundEnabled = prefs.getBoolean("sn");
 		// Solved levels are stored as one comma-joined string of level ids.
 		String levelIdsStringFromFeed = prefs.getString("sp", "");
@@ -47,7 +47,7 @@ public final class SubsSettings {
 	}
 	
 	public final void save() {
-		Prefs prefs = PrefsFactory.getPrefs(context);
+		PreferenceStore prefs = DeviceStore.getStore(context);
 		prefs.putBoolean("sn", soundEnabled);
 		
 		// Joins with commas and no trailing separator, matching the split in the constructor.

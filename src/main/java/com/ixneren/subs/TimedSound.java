@@ -4,10 +4,10 @@ package com.ixneren.subs;
  * A game event to be played at the given time in milliseconds.
  */
 final class TimedSound {
-	GameEvent sound;
+	SoundEffect sound;
 	long timeMillis;
 	
-	TimedSound(GameEvent sound, long timeMillis) {
+	TimedSound(SoundEffect sound, long timeMillis) {
 		this.sound = sound;
 		this.timeMillis = timeMillis; 
 	}

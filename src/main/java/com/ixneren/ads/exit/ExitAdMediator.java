@@ -8,10 +8,10 @@ import com.ixneren.ads.lib.FullScreenOfferActivity;
 import com.ixneren.ads.lib.IncentivizedOfferReceiver;
 import com.ixneren.ads.lib.InterstitialAdManager;
 import com.ixneren.ads.lib.OfferWallActivity;
-import com.ixneren.common.android.ActivityChecks;
+import com.ixneren.common.android.AndroidUtils;
 import com.ixneren.common.android.RemotePrefsBase;
 import com.ixneren.common.android.RemotePrefsHolder;
-import com.ixneren.common.android.Trackers;
+import com.ixneren.common.android.AnalyticsHolder;
 
 import java.util.Random;
 
@@ -31,7 +31,7 @@ public class ExitAdMediator {
    */
   public static boolean showExitAd(Activity activity) {
     // Activities that fail the check skip both offerwalls and go straight to the interstitial.
-    if (!ActivityChecks.isAllowed(activity)) {
+    if (!AndroidUtils.shouldShowAds(activity)) {
       return showInterstitialFallback(activity);
     }
     boolean result = true;
@@ -45,7 +45,7 @@ public class ExitAdMediator {
         .append(random2);
 
     if (random2 <= appbrainRatio) {
-      Trackers.config.track("offerwallTrafficSplit", "AppBrain");
+      AnalyticsHolder.tracker.trackEvent("offerwallTrafficSplit", "AppBrain");
       if (!al.a().b()) {
         // AppBrain must already be initialized; otherwise this branch fails hard instead of
         // falling back.
@@ -62,7 +62,7 @@ public class ExitAdMediator {
       new StringBuilder("ExitAdMediator: Fullscreen ratio at: ").append(fullscreenPercent).append(" random: ")
           .append(fullscreenRandom);
       if (fullscreenRandom <= fullscreenPercent) {
-        if (r.adsLoader.availableAds.hasFullScreenOffers()) {
+        if (r.ads.availableAds.hasFullScreenOffers()) {
           activity.startActivity(new Intent(activity, FullScreenOfferActivity.class));
           shown = true;
         }
@@ -70,14 +70,14 @@ public class ExitAdMediator {
       // The offerwall is tried when no full screen offer was shown, whether because the draw
       // missed or because none were available.
       if (!shown) {
-        if (r.adsLoader.availableAds.hasOfferWall()) {
+        if (r.ads.availableAds.hasOfferWall()) {
           activity.startActivity(new Intent(activity, OfferWallActivity.class));
           shown = true;
         }
       }
 
       if (shown) {
-        Trackers.config.track("offerwallTrafficSplit", "Ixneren");
+        AnalyticsHolder.tracker.trackEvent("offerwallTrafficSplit", "Ixneren");
       } else {
         // Only reached when neither own ad could be shown.
         result = showInterstitialFallback(activity);
@@ -92,12 +92,12 @@ public class ExitAdMediator {
   private static boolean showInterstitialFallback(Activity activity) {
     boolean result;
     if (InterstitialAdManager.getInstance().isInterstitialReady(activity)) {
-      Trackers.config.track("offerwallTrafficSplit", "AdmobInterstitial");
+      AnalyticsHolder.tracker.trackEvent("offerwallTrafficSplit", "AdmobInterstitial");
       result = InterstitialAdManager.getInstance().showInterstitial(activity);
 
     } else {
       result = false;
-      Trackers.config.track("offerwallTrafficSplit", "NotShown");
+      AnalyticsHolder.tracker.trackEvent("offerwallTrafficSplit", "NotShown");
     }
     return result;
   }

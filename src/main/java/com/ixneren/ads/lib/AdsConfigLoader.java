@@ -23,8 +23,8 @@ public class AdsConfigLoader {
 		String urlStr = useStaging?
 				"https://config.example/ads/ads_v5_staging.cfg" : 
 					"https://config.example/ads/ads_v5.cfg";
-		InputStream stream = HttpUtils.openStream(urlStr);
-		String json = FileUtils.readString(stream);
+		InputStream stream = HttpUtils.httpGetStream(urlStr);
+		String json = FileUtils.readStream(stream);
 
 		Gson gson = new Gson();
 		try {

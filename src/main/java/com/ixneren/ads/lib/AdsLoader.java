@@ -35,6 +35,21 @@ public final class AdsLoader {
 		new LoadCacheThread(this, "LoadAdsConfig", h).start();
 	}
 
+	/**
+	 * Called by CacheRefreshTask once the refreshed ads are stored and published.
+	 */
+	void onAdsRefreshed() {
+		loading = false;
+	}
+
+	/**
+	 * Called by CacheRefreshTask after a failed refresh has scheduled its retry; until a refresh
+	 * succeeds, the next refresh check downloads again.
+	 */
+	void onRefreshFailed() {
+		loading = true;
+	}
+
 	public static String buildTrackingReferrer(String category, String source, Integer position) {
 		// The referrer is percent-encoded. For example, ("Offer", "pkg", 3) gives
 		// utm_source=IxnerenAds_v5, utm_medium=pkg, utm_campaign=Offer and utm_content=3.

@@ -107,7 +107,7 @@ public class AvailableAds {
     // The loop runs backwards so that remove(i) does not shift entries still to be visited.
     for (int i = offers.size() - 1; i >= 0; --i) {
       Offer o = offers.get(i);
-      if (offerFilter.isExcluded(o)) {
+      if (offerFilter.shouldFilter(o)) {
         offers.remove(i);
         ineligibleOffers.add(o.getId());
       }
@@ -159,7 +159,7 @@ public class AvailableAds {
 
   static AvailableAds deserialize(String directory) throws IOException {
     String adsFilePath = FileUtils.joinPath(directory, ADS);
-    String json = FileUtils.readFileAsString(adsFilePath);
+    String json = FileUtils.readFile(adsFilePath);
     AvailableAds result = new Gson().fromJson(json, AvailableAds.class);
     // The index must be rebuilt because transient fields are not restored from JSON.
     result.updateOffersIndex();

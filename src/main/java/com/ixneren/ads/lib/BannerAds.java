@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.ixneren.common.android.AndroidUtils;
 import com.ixneren.common.android.Logger;
-import com.ixneren.common.android.Reporting;
+import com.ixneren.common.android.AnalyticsHolder;
 
 /**
  * Adds an AdMob banner next to the layout view banner_marker.
@@ -70,7 +70,7 @@ public final class BannerAds {
 				Logger.error("Ads", "Error injecting banner: ", t);
 			}
 			// This report is sent even when building the banner threw an error.
-			Reporting.reporter.report("adNetwork", "used", "admob");
+			AnalyticsHolder.tracker.trackEvent("adNetwork", "used", "admob");
 		} else {
 			marker.setVisibility(View.GONE);
 			if (wrapper != null) {

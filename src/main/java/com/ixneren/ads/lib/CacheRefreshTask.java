@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
-import com.ixneren.common.DurationFormat;
+import com.ixneren.common.TimeFormat;
 import com.ixneren.common.FileUtils;
 import com.ixneren.common.StringUtils;
 import com.ixneren.common.android.AndroidUtils;
-import com.ixneren.common.android.CompatAsyncTask;
+import com.ixneren.common.android.AsyncTask;
 import com.ixneren.common.android.HttpUtils;
 import com.ixneren.common.android.Logger;
 
@@ -19,7 +19,7 @@ import java.io.InputStream;
 /**
  * Downloads available ads into cache
  */
-public final class CacheRefreshTask extends CompatAsyncTask {
+public final class CacheRefreshTask extends AsyncTask {
 	final AdsLoader owner;
 
 	public CacheRefreshTask(AdsLoader adsLoader) {
@@ -41,7 +41,7 @@ public final class CacheRefreshTask extends CompatAsyncTask {
 		 */
 		if (!success) {
 			long retryDelayMillis = owner.retryDelayMillis;
-			DurationFormat format = DurationFormat.SHORT;
+			TimeFormat format = TimeFormat.SHORT;
 			// Splits the retry delay into day, hour, minute, second and millisecond parts; e.g.
 			// 90500 ms gives 0 days, 0 h, 1 min, 30 s, 500 ms.
 			long millis = retryDelayMillis % 1000L;
@@ -166,7 +166,7 @@ public final class CacheRefreshTask extends CompatAsyncTask {
 				new StringBuilder().append("Downloading: ").append(offer.getId()).append(" images.");
 
 				String imageUrl = offer.getImageUrl();
-				if (!StringUtils.isEmpty(imageUrl)) {
+				if (!StringUtils.isNullOrEmpty(imageUrl)) {
 					// The offer's URL is replaced by the local file path, so the serialized ads
 					// point at cached images rather than the network.
 					String downloadedImagePath = downloadImage(imageUrl);
@@ -174,7 +174,7 @@ public final class CacheRefreshTask extends CompatAsyncTask {
 				}
 				
 				String fsImageUrl = offer.getFullScreenUrl();
-				if (!StringUtils.isEmpty(fsImageUrl)) {
+				if (!StringUtils.isNullOrEmpty(fsImageUrl)) {
 					String downloadedImagePath = downloadImage(fsImageUrl);
 					offer.setFullScreenUrl(downloadedImagePath);
 				}
@@ -212,7 +212,7 @@ public final class CacheRefreshTask extends CompatAsyncTask {
 	 * Returns null for an empty URL, otherwise the cache path derived from the URL.
 	 */
 	private String downloadImage(String url) throws IOException {
-		if (StringUtils.isEmpty(url)) {
+		if (StringUtils.isNullOrEmpty(url)) {
 			return null;
 		}
 		
@@ -224,8 +224,8 @@ public final class CacheRefreshTask extends CompatAsyncTask {
 		// An existing file is never re-downloaded, so a partial or stale file at this path stays
 		// in use.
 		if (!target.exists()) {
-			InputStream is = HttpUtils.openUrlStream(url);
-			FileUtils.writeToFile(is, target);
+			InputStream is = HttpUtils.httpGetStream(url);
+			FileUtils.copyToFile(is, target);
 		}
 
 		return targetPath;

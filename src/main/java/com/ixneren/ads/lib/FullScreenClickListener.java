@@ -21,7 +21,7 @@ final class FullScreenClickListener implements View.OnClickListener {
 
 		Intent clickIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		activity.startActivity(clickIntent);
-		activity.analytics.trackEvent("FullScreenOffer", "Clicked", activity.offer.getId(), null);
+		activity.analytics.sendEvent("FullScreenOffer", "Clicked", activity.offer.getId(), null);
 
 
 		// Closes the offer screen after handing the click to the viewer.

@@ -21,7 +21,7 @@ public class FullScreenOfferActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(AdsLayoutIds.adslib_full_screen_offer_activity);
 		// Depends on the ads loader already having an AvailableAds instance.
-		offer = IncentivizedOfferReceiver.getInstance().adsLoader.availableAds.getRandomFullScreenOffer();
+		offer = IncentivizedOfferReceiver.getInstance().ads.availableAds.getRandomFullScreenOffer();
 		if (offer == null) {
 			Logger.warning(TAG, "No full screen ad to show");
 			// Finishing here leaves analytics and offer unset; onBackPressed dereferences both.

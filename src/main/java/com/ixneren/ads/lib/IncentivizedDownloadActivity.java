@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixneren.common.StringUtils;
+import com.ixneren.common.JoinUtils;
 import com.ixneren.common.android.Analytics;
 
 public class IncentivizedDownloadActivity extends Activity {
@@ -23,15 +23,15 @@ public class IncentivizedDownloadActivity extends Activity {
 
 	// Opens the offer's store page and remembers that this offer was already offered.
 	static void startDownload(IncentivizedDownloadActivity activity) {
-		String referrer = ReferrerBuilder.build("IncentivizedDownload", activity.getPackageName(), null);
+		String referrer = AdsLoader.buildTrackingReferrer("IncentivizedDownload", activity.getPackageName(), null);
 		String url = activity.offer.getClickUrl() + referrer;
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 		IncentivizedOfferReceiver receiver = IncentivizedOfferReceiver.getInstance();
 		String id = activity.offer.getId();
-		receiver.offeredIncentivizedIds.add(id);
+		receiver.offeredIds.add(id);
 		// The whole set of offered ids is joined and written under
 		// "incentivized_download_offered".
-		String offeredIds = StringUtils.join(receiver.offeredIncentivizedIds);
+		String offeredIds = JoinUtils.join(receiver.offeredIds);
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 		editor.putString("incentivized_download_offered", offeredIds);
 		// commit writes synchronously, so the pref is saved before the activity finishes.
@@ -47,7 +47,7 @@ public class IncentivizedDownloadActivity extends Activity {
 		setContentView(AdsLayoutIds.adslib_incentivized_download_activity);
 
 		// A null offer is not handled, so the getId call below would throw.
-		offer = IncentivizedOfferReceiver.getInstance().adsLoader.availableAds
+		offer = IncentivizedOfferReceiver.getInstance().ads.availableAds
 				.getRandomIncentivizedOffer();
 
 		analytics = Analytics.getInstance(this);

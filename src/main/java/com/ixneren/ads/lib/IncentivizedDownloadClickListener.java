@@ -12,7 +12,7 @@ final class IncentivizedDownloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Delegates to the activity; the retry listener performs the same action.
-		activity.onDownloadClicked();
+		IncentivizedDownloadActivity.startDownload(activity);
 		
 	}
 }

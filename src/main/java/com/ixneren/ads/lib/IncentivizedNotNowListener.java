@@ -12,7 +12,7 @@ final class IncentivizedNotNowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Tracks the dismissal with the offer id before the activity closes.
-		activity.analytics.trackEvent("IncentivizedOffer", "NotNowClicked", activity.offer.getId(), null);
+		activity.analytics.sendEvent("IncentivizedOffer", "NotNowClicked", activity.offer.getId(), null);
 		
 		activity.finish();		
 	}

@@ -12,7 +12,7 @@ final class IncentivizedRetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Retry repeats the download action exactly as the first click does.
-		activity.onDownloadClicked();
+		IncentivizedDownloadActivity.startDownload(activity);
 		
 	}
 }

@@ -52,7 +52,7 @@ public class IxnerenAdsInstallReceiver extends OnInstallReceiver {
 			}
 
 			String utm_source = trackingData.get("utm_source");
-			if (!StringUtils.isEmpty(utm_source) && utm_source.startsWith("IxnerenAds")) {
+			if (!StringUtils.isNullOrEmpty(utm_source) && utm_source.startsWith("IxnerenAds")) {
 				Long contentId;
 				try {
 					// If utm_content is missing or not a number, the event is sent without a

@@ -15,7 +15,7 @@ final class MoreAppsNotNowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		//in this case we just close the dialog.
-		activity.analytics.trackEvent("SeeMoreApps", "Clicked", "NotNow", null);
+		activity.analytics.sendEvent("SeeMoreApps", "Clicked", "NotNow", null);
 		activity.finish();			
 	}
 }

@@ -19,7 +19,7 @@ final class MoreAppsOfferWallListener implements View.OnClickListener {
 		Intent offerWallIntent = new Intent(activity, OfferWallActivity.class);
 		activity.startActivity(offerWallIntent);
 		
-		activity.analytics.trackEvent("SeeMoreApps", "Clicked", "Yes", null);
+		activity.analytics.sendEvent("SeeMoreApps", "Clicked", "Yes", null);
 		activity.finish();			
 	}
 }

@@ -5,11 +5,12 @@ import android.content.Intent;
 
 import com.google.android.gms.plus.PlusOneButton;
 import com.ixneren.common.android.Analytics;
-import com.ixneren.common.android.AnalyticsFactory;
+import com.ixneren.common.android.AnalyticsHolder;
 import com.ixneren.common.android.AnalyticsTracker;
-import com.ixneren.common.android.CrashLogs;
-import com.ixneren.common.android.CrashLogsStarter;
-import com.ixneren.common.android.EventLogs;
+import com.ixneren.common.android.Capabilities;
+import com.ixneren.common.android.CapabilitiesHolder;
+import com.ixneren.common.android.Logger;
+import com.tracking.events.EventReporter;
 
 /**
  * Handles the +1 button in the rate dialog: it records the click, then opens the +1 screen for a
@@ -25,15 +26,15 @@ final class RateAppPlusOneListener implements PlusOneButton.OnPlusOneClickListen
 	
 	@Override
     public final void onPlusOneClick(Intent intent) {
-		Analytics analytics = AnalyticsFactory.analytics;
-		EventLogs.prepare();
-		if (CrashLogs.isEnabled()) {
-			CrashLogsStarter.ensureStarted();
-			com.a.a.a_2.a("rateDialogPlusOne");
-			if (analytics.enabled) {
-				AnalyticsTracker tracker = analytics.tracker;
+		AnalyticsTracker analytics = AnalyticsHolder.tracker;
+		CapabilitiesHolder.getInstance();
+		if (Capabilities.hasApi10()) {
+			Logger.touch();
+			EventReporter.trackEvent("rateDialogPlusOne");
+			if (analytics.gaEnabled) {
+				Analytics tracker = analytics.gaTracker;
 				Context context = tracker.context;
-				AnalyticsTracker.sendEvent(tracker.trackerId, "rateDialogPlusOne", null, null, null);
+				Analytics.sendEvent(tracker.tracker, "rateDialogPlusOne", null, null, null);
 			}
 		}
 		// Any failure to launch, such as no activity able to handle the intent, is swallowed, so

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.ixneren.ads.ids.AdsResourceIds;
+import com.ixneren.tracker.res.ids.TrackerResourceIds;
 
 /**
  * Lazily created singleton wrapping a Google Analytics tracker.
@@ -28,7 +28,7 @@ public class Analytics {
 
   public Context context;
   
-  private Tracker tracker;
+  public Tracker tracker;
   
   private Analytics(final Context context) {
     // Keeps the application context so that an activity passed in is not held by the singleton.
@@ -36,7 +36,7 @@ public class Analytics {
 
     GoogleAnalytics ga = GoogleAnalytics.getInstance(context);
     ga.getLogger().setLogLevel(2);    
-    tracker = ga.newTracker(AdsResourceIds.ads_tracker);
+    tracker = ga.newTracker(TrackerResourceIds.ads_tracker);
   }
 
   /**

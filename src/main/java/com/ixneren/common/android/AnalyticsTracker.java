@@ -32,7 +32,7 @@ public abstract class AnalyticsTracker {
     public abstract String getTrackerId();
 
     public final void trackScreen(Context context) {
-	   CapabilitiesFactory.getInstance();
+	   CapabilitiesHolder.getInstance();
        if (Capabilities.hasApi10()) {
                try {
                        EventReporter.start(context, getTrackerId());
@@ -48,16 +48,16 @@ public abstract class AnalyticsTracker {
 	}
     
     public final void reportUnknownSources(Context context) {
-        CapabilitiesFactory.getInstance();
+        CapabilitiesHolder.getInstance();
         if (Capabilities.hasApi10()) {
                 try {
                     if (!initialized) {
                         // Set before the checks, so a failure or a missing prefs object later
                         // still stops any retry in this process.
                         initialized = true;
-                        RemotePrefs prefs = RemotePrefsHolder.current;
+                        RemotePrefsBase prefs = RemotePrefsHolder.current;
                         if (prefs != null) {
-                            String reportValue = prefs.preferences.getString(RemotePrefs.keyFor("REP_DP"), null);
+                            String reportValue = prefs.prefs.getString(RemotePrefsBase.prefKey("REP_DP"), null);
                             // Reports only when the remote value is exactly "1".
                             if (StringUtils.isNullOrEmpty(reportValue) ? false : "1".equals(reportValue)) {
                                 
@@ -91,7 +91,7 @@ public abstract class AnalyticsTracker {
 	 * A single extra is sent as "value"; otherwise extras are read as key, value pairs.
 	 */
 	public final void trackEvent(String category, String ... extra) {
-	   CapabilitiesFactory.getInstance();
+	   CapabilitiesHolder.getInstance();
        if (Capabilities.hasApi10()) {
     	   Logger.touch();
                Map<String, String> map = null;

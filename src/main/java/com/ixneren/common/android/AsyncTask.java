@@ -53,10 +53,10 @@ public abstract class AsyncTask<Params, Progress, Result> {
      * @see #onPreExecute
      * @see #doInBackground
      */
-	public void onPostExecute(Result result) {}
+	protected void onPostExecute(Result result) {}
 	
 
-    public abstract Result doInBackground(Params... params);
+    protected abstract Result doInBackground(Params... params);
     
     Runnable worker;  
     /**

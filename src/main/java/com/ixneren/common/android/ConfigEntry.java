@@ -3,7 +3,7 @@ package com.ixneren.common.android;
 /**
  * Configuration entry holding a constant string value.
  */
-public final class ConfigEntry extends ConfigBase {
+public final class ConfigEntry extends AnalyticsTracker {
 
   final RemoteConfigHolder owner;
   final String value;
@@ -14,7 +14,7 @@ public final class ConfigEntry extends ConfigBase {
   }
 
   @Override
-  public final String getValue() {
+  public final String getTrackerId() {
     return value;
   }
 

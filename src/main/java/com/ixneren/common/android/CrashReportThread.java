@@ -43,7 +43,7 @@ final class CrashReportThread extends Thread {
     // name.
     reportb.append(outer.context.getString(outer.context.getApplicationInfo().labelRes)).append(" ");
     reportb.append(stacktrace).append("\n\n");
-    reportb.append(AndroidUtil.getDeviceInfo(outer.context)).append("\n");
+    reportb.append(AndroidUtils.getDeviceInfo(outer.context)).append("\n");
     reportb.append(outer.context.getPackageName()).append("\n");
     
     try {
@@ -54,7 +54,7 @@ final class CrashReportThread extends Thread {
         // A remote regular expression; a stack trace matching it is not sent. An empty value sends
         // everything.
         String ignoreFilter = instance.prefs.getString(RemotePrefsBase.prefKey("EXCEPTION_FILTER_RE"), "");
-        dontReportDecider = !StringUtils.isEmpty(ignoreFilter) && Pattern.compile(ignoreFilter).matcher(stacktrace).find();
+        dontReportDecider = !StringUtils.isNullOrEmpty(ignoreFilter) && Pattern.compile(ignoreFilter).matcher(stacktrace).find();
       }
 
       if (dontReportDecider) {

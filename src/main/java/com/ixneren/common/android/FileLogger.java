@@ -31,10 +31,10 @@ public final class FileLogger {
   
   private FileLogger() {
     
-    String logDirPath = FileUtils.resolvePath(Environment.getExternalStorageDirectory()
+    String logDirPath = FileUtils.joinPath(Environment.getExternalStorageDirectory()
       .getAbsolutePath(), "/tmp/log");
     
-    FileUtils.ensureDirectory(logDirPath);
+    FileUtils.makeDirectories(logDirPath);
     
     logFile = new File(logDirPath, "tmp");
     // The writer is opened on another thread, so entries logged before it is ready are dropped by
@@ -81,10 +81,10 @@ public final class FileLogger {
     }
     try {
       String builder = "#v2," +  type.name() + "," + context.getPackageName()
-        + "," + AndroidUtil.getAppVersion(context) + "\n";
+        + "," + AndroidUtils.getAppVersion(context) + "\n";
       writer.write(builder + msg + "\n");
       writer.write("\n");
-      writer.write(AndroidUtil.getDeviceInfo(instance.context));
+      writer.write(AndroidUtils.getDeviceInfo(instance.context));
       writer.flush();
     } catch (IOException e) {
     }

@@ -43,7 +43,7 @@ public final class LogSendTask extends TimerTask {
         
         HashMap<String, String> params = new HashMap<String, String>(1);
         params.put("r", s);
-        HttpResponse response = HttpUtils.post(logger.uploadUrl, params);
+        HttpResponse response = HttpUtils.httpPost(logger.uploadUrl, params);
         int statusCode = response.getStatusLine().getStatusCode();
         if (statusCode!=200) {
           // A response other than 200 takes the failure path, so the file is kept for the next

@@ -25,7 +25,7 @@ public class OnInstallReceiver extends BroadcastReceiver {
     		
     		// The returned instance is discarded and only the call is made before the static
     		// capability check.
-    		CapabilitiesFactory.getInstance();
+    		CapabilitiesHolder.getInstance();
 			if (Capabilities.hasApi10()) {
     		
     		Map<String, String> adjustTokens = null;

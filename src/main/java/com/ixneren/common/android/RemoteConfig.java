@@ -8,7 +8,7 @@ public final class RemoteConfig {
   public String name;
   
   public Capabilities capabilities;
-  public ConfigBase analyticsConfig;
+  public AnalyticsTracker analyticsConfig;
   
   RemoteConfig(byte dummy) {
     this();

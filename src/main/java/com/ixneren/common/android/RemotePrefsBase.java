@@ -22,7 +22,7 @@ public abstract class RemotePrefsBase {
   public final int getInt(String key, int defaultValue) {
     String val = prefs.getString(prefKey(key), null);
     int ret = defaultValue;
-    if (!StringUtils.isEmpty(val)) {
+    if (!StringUtils.isNullOrEmpty(val)) {
       try {
         ret = Integer.parseInt(val);
       } catch (NumberFormatException e) {

@@ -29,7 +29,7 @@ public final class RemotePrefsRefresher extends Thread {
         if (currentTime-previousTime>12l * 3600l * 1000l) {
           try {
 
-            String c = FileUtils.readStream(HttpUtils.get(owner.getUrl()));
+            String c = FileUtils.readStream(HttpUtils.httpGetStream(owner.getUrl()));
             
             Scanner s = new Scanner(c);
 

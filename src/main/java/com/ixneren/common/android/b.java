@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.fc;
+import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.internal.PlusCommonExtras;
 
 /**

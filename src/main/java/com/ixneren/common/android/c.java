@@ -1,6 +1,8 @@
 package com.ixneren.common.android;
 
 import com.google.android.gms.common.api.a;
+import com.google.android.gms.plus.Moments;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * Adapts a moments load result to the older listener callback.

@@ -1,6 +1,8 @@
 package com.ixneren.common.android;
 
 import com.google.android.gms.common.api.a;
+import com.google.android.gms.plus.Moments;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * Same moments adapter as c, kept as a separate callback class.

@@ -1,6 +1,8 @@
 package com.ixneren.common.android;
 
 import com.google.android.gms.common.api.a;
+import com.google.android.gms.plus.People;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * Adapts a people load result to the OnPeopleLoadedListener callback.

@@ -1,6 +1,8 @@
 package com.ixneren.common.android;
 
 import com.google.android.gms.common.api.a;
+import com.google.android.gms.plus.People;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * People load adapter identical in behavior to e.

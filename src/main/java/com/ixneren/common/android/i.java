@@ -2,6 +2,7 @@ package com.ixneren.common.android;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.a;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * Forwards the revoke status code to OnAccessRevokedListener.
