@@ -28,12 +28,12 @@ public class HelpActivity extends Activity {
     }
     // Level 0 is used when no "lv" extra is given.
     BoardConfig boardConfig = LayoutTemplates.getEntry(level);
-    // sizeCounts is indexed by ship length, so only indexes 1 to 4 are read and index 0 is left
+    // shipCounts is indexed by ship length, so only indexes 1 to 4 are read and index 0 is left
     // unused.
-    setCountText(R.id.count_size_1, boardConfig.sizeCounts[1]);
-    setCountText(R.id.count_size_2, boardConfig.sizeCounts[2]);
-    setCountText(R.id.count_size_3, boardConfig.sizeCounts[3]);
-    setCountText(R.id.count_size_4, boardConfig.sizeCounts[4]);
+    setCountText(R.id.count_size_1, boardConfig.shipCounts[1]);
+    setCountText(R.id.count_size_2, boardConfig.shipCounts[2]);
+    setCountText(R.id.count_size_3, boardConfig.shipCounts[3]);
+    setCountText(R.id.count_size_4, boardConfig.shipCounts[4]);
 
     findViewById(R.id.close).setOnClickListener(new FinishOnClickListener(this));
     findViewById(R.id.tutorial).setOnClickListener(new ResetAndFinishListener(this));

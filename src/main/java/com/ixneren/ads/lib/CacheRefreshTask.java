@@ -177,6 +177,9 @@ public final class CacheRefreshTask extends AsyncTask {
 				if (!StringUtils.isNullOrEmpty(fsImageUrl)) {
 					String downloadedImagePath = downloadImage(fsImageUrl);
 					offer.setFullScreenUrl(downloadedImagePath);
+					// The downloaded image may be the device language's one; its URL must not
+					// shadow the cached path.
+					offer.getLocalizedFullScreenUrls().clear();
 				}
 			}
 

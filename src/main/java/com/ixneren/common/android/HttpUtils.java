@@ -24,7 +24,7 @@ public final class HttpUtils {
 	/**
 	 * The caller owns the returned stream and must close it; the client is not shut down here.
 	 */
-	public static InputStream httpGetStream(String url) throws Exception {
+	public static InputStream httpGetStream(String url) throws IOException {
         HttpClient httpclient = new DefaultHttpClient();
 
         // Prepare a request object
