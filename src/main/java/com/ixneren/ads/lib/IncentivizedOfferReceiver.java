@@ -52,9 +52,8 @@ public final class IncentivizedOfferReceiver extends BroadcastReceiver {
 			final Intent intent) {
 		// the result is not used; only ACTION_PACKAGE_ADDED is registered
 		intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED);
-		// The data is the full URI string, so an entry in offeredIds only matches if it is stored
-		// in that same form.
-		String pkgName = intent.getData().toString();
+		// The data is a "package:" URI; offeredIds holds bare package names.
+		String pkgName = intent.getData().getSchemeSpecificPart();
 		if (offeredIds.contains(pkgName)) {
 			if (!reported) {
 				final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);

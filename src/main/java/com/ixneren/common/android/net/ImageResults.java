@@ -12,9 +12,10 @@ final class ImageResults {
   final List<ImageResult> items = new ArrayList<ImageResult>();
 
   /**
-   * Undoes the search page's escape(encodeURIComponent(url)): two rounds of percent-decoding.
+   * Undoes the search page's escaping of a URL (percent-encoding that leaves "/" and ":" as they
+   * are, so the host can be read before decoding).
    */
-  static String decode(String escapedEncoded) {
-    return Uri.decode(Uri.decode(escapedEncoded));
+  static String decode(String escaped) {
+    return Uri.decode(escaped);
   }
 }
