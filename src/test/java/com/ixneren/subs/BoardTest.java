@@ -67,8 +67,8 @@ public class BoardTest {
     assertNull(BattleshipBoard.parse("1,x"));
   }
 
-  @Test
-  public void everyPuzzleHoldsItsFleetInItsShapeAndGrantsNoActions() {
+  @Test(timeout = 300000)
+  public void everyPuzzleHoldsItsFleetInItsShapeAndHasOnlyOneSolution() {
     for (int set = 0; set < 3; set++) {
       int count = set == 0 ? LayoutTemplates.getPortraitCount()
           : set == 1 ? LayoutTemplates.getLandscapeCount() : LayoutTemplates.getSquareCount();
@@ -79,6 +79,7 @@ public class BoardTest {
         assertEquals(set, board.width < board.height ? 0 : board.width > board.height ? 1 : 2);
         assertEquals(0, board.horizontalPlaneCount + board.verticalPlaneCount
             + board.satelliteCount + board.spiesLeft);
+        assertEquals(set + ":" + i, 1, new Solver(board).solutions());
       }
     }
   }
@@ -117,5 +118,169 @@ public class BoardTest {
       }
     }
     return counts;
+  }
+
+  /**
+   * Counts, up to two, the fleets that agree with a puzzle's revealed cells and hints: straight
+   * ships that never touch, placed largest first.
+   */
+  private static final class Solver {
+    final BattleshipBoard puzzle;
+    final int w, h;
+    final boolean[][] ship;
+    final int[] sizes;
+    int found;
+
+    Solver(BattleshipBoard puzzle) {
+      this.puzzle = puzzle;
+      w = puzzle.width;
+      h = puzzle.height;
+      ship = new boolean[w][h];
+      int n = 0;
+      for (int size = 1; size <= 4; size++) {
+        n += puzzle.shipCounts[size];
+      }
+      sizes = new int[n];
+      for (int size = 4, i = 0; size >= 1; size--) {
+        for (int k = 0; k < puzzle.shipCounts[size]; k++) {
+          sizes[i++] = size;
+        }
+      }
+    }
+
+    int solutions() {
+      place(0, 0);
+      return found;
+    }
+
+    private void place(int index, int from) {
+      if (found > 1 || !possible()) {
+        return;
+      }
+      if (index == sizes.length) {
+        found += matches() ? 1 : 0;
+        return;
+      }
+      int size = sizes[index];
+      int start = index > 0 && sizes[index - 1] == size ? from : 0;
+      for (int p = start; p < w * h * 2; p++) {
+        int x = p / 2 % w;
+        int y = p / 2 / w;
+        int dx = p % 2 == 0 ? 1 : 0;
+        int dy = 1 - dx;
+        if ((size == 1 && dy == 1) || !free(x, y, dx, dy, size)) {
+          continue;
+        }
+        set(x, y, dx, dy, size, true);
+        place(index + 1, p + 1);
+        set(x, y, dx, dy, size, false);
+      }
+    }
+
+    private boolean free(int x, int y, int dx, int dy, int size) {
+      if (x + dx * (size - 1) >= w || y + dy * (size - 1) >= h) {
+        return false;
+      }
+      for (int i = x - 1; i <= x + dx * (size - 1) + 1; i++) {
+        for (int j = y - 1; j <= y + dy * (size - 1) + 1; j++) {
+          if (i >= 0 && j >= 0 && i < w && j < h && ship[i][j]) {
+            return false;
+          }
+        }
+      }
+      for (int k = 0; k < size; k++) {
+        if (puzzle.getState(x + dx * k, y + dy * k) == CellState.CETRAIN_SEA) {
+          return false;
+        }
+      }
+      return true;
+    }
+
+    private void set(int x, int y, int dx, int dy, int size, boolean value) {
+      for (int k = 0; k < size; k++) {
+        ship[x + dx * k][y + dy * k] = value;
+      }
+    }
+
+    /** Ship cells still to place. */
+    private int remaining() {
+      int left = 0;
+      for (int size = 1; size <= 4; size++) {
+        left += size * puzzle.shipCounts[size];
+      }
+      for (int x = 0; x < w; x++) {
+        for (int y = 0; y < h; y++) {
+          left -= ship[x][y] ? 1 : 0;
+        }
+      }
+      return left;
+    }
+
+    /** No hint is over its count, and the ships left can still make up what the hints lack. */
+    private boolean possible() {
+      int rowDeficit = 0, colDeficit = 0;
+      for (SpecialUnit unit : puzzle.specialUnits) {
+        int limit = 0;
+        int placed = 0;
+        if (unit.type == SpecialUnitType.SATELLITE) {
+          limit = puzzle.countAdjacentShips(unit.x, unit.y);
+          for (int i = unit.x - 1; i <= unit.x + 1; i++) {
+            for (int j = unit.y - 1; j <= unit.y + 1; j++) {
+              placed += i >= 0 && j >= 0 && i < w && j < h && ship[i][j] ? 1 : 0;
+            }
+          }
+        } else if (unit.type != SpecialUnitType.SPY) {
+          boolean row = unit.type == SpecialUnitType.PLANE_HORIZONTAL;
+          String runs = row ? puzzle.shipRunsInRow(unit.y) : puzzle.shipRunsInColumn(unit.x);
+          for (char c : runs.toCharArray()) {
+            limit += c - '0';
+          }
+          for (int k = 0; k < (row ? w : h); k++) {
+            placed += (row ? ship[k][unit.y] : ship[unit.x][k]) ? 1 : 0;
+          }
+        }
+        if (placed > limit) {
+          return false;
+        }
+        if (unit.type == SpecialUnitType.PLANE_HORIZONTAL) {
+          rowDeficit += limit - placed;
+        } else if (unit.type == SpecialUnitType.PLANE_VERTICAL) {
+          colDeficit += limit - placed;
+        } else if (limit - placed > remaining()) {
+          return false;
+        }
+      }
+      return rowDeficit <= remaining() && colDeficit <= remaining();
+    }
+
+    private boolean matches() {
+      String[] rows = new String[h];
+      for (int y = 0; y < h; y++) {
+        StringBuilder row = new StringBuilder();
+        for (int x = 0; x < w; x++) {
+          row.append(ship[x][y] ? '#' : '.');
+        }
+        rows[y] = row.toString();
+      }
+      BattleshipBoard marked = board(0, 0, 0, "0", rows);
+      for (int x = 0; x < w; x++) {
+        for (int y = 0; y < h; y++) {
+          if (puzzle.getState(x, y) == CellState.CETRAIN_SHIP && !ship[x][y]) {
+            return false;
+          }
+        }
+      }
+      for (SpecialUnit unit : puzzle.specialUnits) {
+        boolean same = unit.type == SpecialUnitType.PLANE_HORIZONTAL
+            ? marked.shipRunsInRow(unit.y).equals(puzzle.shipRunsInRow(unit.y))
+            : unit.type == SpecialUnitType.PLANE_VERTICAL
+            ? marked.shipRunsInColumn(unit.x).equals(puzzle.shipRunsInColumn(unit.x))
+            : marked.countAdjacentShips(unit.x, unit.y) == puzzle.countAdjacentShips(unit.x, unit.y);
+        if (!same) {
+          return false;
+        }
+      }
+      return true;
+    }
   }
 }
