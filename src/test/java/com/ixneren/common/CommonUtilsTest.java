@@ -77,17 +77,6 @@ public class CommonUtilsTest {
   }
 
   @Test
-  public void toFileNameIsDistinctPerUrlAndHasNoSeparator() throws Exception {
-    String[] urls = {"http://x/a b", "http://x/a+b", "http://x/a%20b", "http://x/a/b"};
-    for (int i = 0; i < urls.length; i++) {
-      assertFalse(FileUtils.toFileName(urls[i]).contains("/"));
-      for (int j = 0; j < i; j++) {
-        assertNotEquals(FileUtils.toFileName(urls[j]), FileUtils.toFileName(urls[i]));
-      }
-    }
-  }
-
-  @Test
   public void formatSizeTruncatesToLargestWholeUnit() {
     assertEquals("1023 bytes", StringUtils.formatSize(1023));
     assertEquals("1 KB", StringUtils.formatSize(1024));

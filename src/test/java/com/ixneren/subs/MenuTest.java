@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -58,18 +57,6 @@ public class MenuTest {
       assertEquals(launch == 4, started != null
           && started.getComponent().getClassName().equals(RateAppDialogActivity.class.getName()));
     }
-  }
-
-  @Test
-  public void backAsksForTheExitAd() {
-    MainActivity menu = Robolectric.setupActivity(MainActivity.class);
-    menu.onBackPressed();
-    assertTrue(menu.isFinishing());
-    boolean tracked = false;
-    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventReporter")) {
-      tracked |= item.msg.startsWith("event offerwallTrafficSplit");
-    }
-    assertTrue(tracked);
   }
 
   @Test

@@ -3,9 +3,8 @@ package com.ixneren.ads.exit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
-
 import com.google.gson.Gson;
+import com.ixneren.ads.lib.AdsTestSupport;
 import com.ixneren.ads.lib.AvailableAds;
 import com.ixneren.ads.lib.FullScreenOfferActivity;
 import com.ixneren.ads.lib.IncentivizedOfferReceiver;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,16 +24,10 @@ public class ExitAdMediatorTest {
 
   /** The main screen with Play services, the remote ratios and the ads given. */
   private static MainActivity start(int appbrainRatio, int fullScreenPercent, String ads) throws Exception {
-    PackageInfo gms = new PackageInfo();
-    gms.packageName = "com.google.android.gms";
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+    AdsTestSupport.install("com.google.android.gms");
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     // The start-up threads must not overwrite what is set below.
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getName().matches("LoadAdsConfig|RemotePrefsRefresh")) {
-        t.join(20000);
-      }
-    }
+    AdsTestSupport.awaitStartup();
     RemotePrefsHolder.current.prefs.edit()
         .putString("REMOTE_exit_wall_appbrain_ratio", "" + appbrainRatio)
         .putString("REMOTE_fsToOfferwallPercent", "" + fullScreenPercent).commit();

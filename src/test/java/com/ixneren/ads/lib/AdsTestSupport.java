@@ -18,21 +18,21 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /** Set-up shared by the ads tests: packages, start-up threads, cached ads, logged events. */
-final class AdsTestSupport {
+public final class AdsTestSupport {
   static final String PKG = "com.ixneren.subs";
 
   static Context app() {
     return RuntimeEnvironment.getApplication();
   }
 
-  static void install(String pkg) {
+  public static void install(String pkg) {
     PackageInfo info = new PackageInfo();
     info.packageName = pkg;
     shadowOf(app().getPackageManager()).installPackage(info);
   }
 
   /** Waits for the threads Application.onCreate starts: cache load, offered ids, remote prefs. */
-  static void awaitStartup() throws InterruptedException {
+  public static void awaitStartup() throws InterruptedException {
     for (Thread t : Thread.getAllStackTraces().keySet()) {
       if (t.getName().matches("LoadAdsConfig|Deserialize incentives|RemotePrefsRefresh")) {
         t.join(20000);
