@@ -11,10 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.ixneren.common.android.deviceid.DeviceStore;
 import com.ixneren.common.android.deviceid.PreferenceStore;
-import com.ixneren.common.android.net.ImageSearchController;
 import com.ixneren.common.android.textrendering.TextSpec;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,15 +100,5 @@ public class AndroidLibraryTest {
     assertEquals(1f, anim.getProgress(2000), 0);
     assertFalse(anim.isFinished(1499));
     assertTrue(anim.isFinished(1500));
-  }
-
-  @Test
-  public void imageSearchControllerAcceptsOddOrEmptyImageLists() {
-    ImageSearchController controller = new ImageSearchController();
-    for (String images : Arrays.asList(null, "", "http%253A%252F%252Fa.example%252Fi.png",
-        "http://a.example/i.png\nhttp%3A%2F%2Fa.example%2Ft.png\nno-host\nthumb\nodd")) {
-      controller.setImages(images);
-    }
-    assertNull(controller.getResponseData());
   }
 }

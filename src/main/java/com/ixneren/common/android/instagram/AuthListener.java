@@ -2,4 +2,7 @@ package com.ixneren.common.android.instagram;
 
 public interface AuthListener 
 {
+  void onComplete(String accessToken);
+
+  void onError(String error);
 }

@@ -2,6 +2,7 @@ package com.ixneren.common.android.instagram;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -81,8 +82,10 @@ public final class InstagramDialog extends Dialog {
     CookieManager.getInstance().removeAllCookie();
   }
   
-  protected InstagramDialog() {
-    super(null);
+  public InstagramDialog(Context context, String authUrl, AuthListener listener) {
+    super(context);
+    this.authUrl = authUrl;
+    this.listener = listener;
   }
   
   static class OAuthWebViewClient extends WebViewClient {
@@ -98,7 +101,7 @@ public final class InstagramDialog extends Dialog {
 
       if (url.startsWith(InstagramConfig.redirectUrl)) {
         String[] urls = url.split("=");
-        AuthListener listener = dialog.listener;
+        dialog.listener.onComplete(urls[1]);
         dialog.dismiss();
         return true;
       }
@@ -109,7 +112,7 @@ public final class InstagramDialog extends Dialog {
     public void onReceivedError(WebView view, int errorCode,
         String description, String failingUrl) {
       super.onReceivedError(view, errorCode, description, failingUrl);
-      AuthListener listener = dialog.listener;
+      dialog.listener.onError(description);
       dialog.dismiss();
     }
 

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * The images found by one search, in page order.
  */
-final class ImageResults {
-  final List<ImageResult> items = new ArrayList<ImageResult>();
+public final class ImageResults {
+  public final List<ImageResult> items = new ArrayList<ImageResult>();
 
   /**
    * Undoes the search page's escaping of a URL (percent-encoding that leaves "/" and ":" as they

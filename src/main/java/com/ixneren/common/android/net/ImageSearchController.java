@@ -17,6 +17,12 @@ public final class ImageSearchController {
   String responseData;
   ImageSearchTask searchTask;
   int errorCount;
+
+  public ImageSearchController(WebView webView, SearchListener listener) {
+    this.webView = webView;
+    this.listener = listener;
+    webView.setWebViewClient(new WebClient(this));
+  }
   
   @JavascriptInterface
   public final void setSearchUrl(String encodedUrl) {
@@ -67,7 +73,7 @@ public final class ImageSearchController {
       }
     }
     if (listener != null) {
-      SearchListener searchListener = listener;
+      listener.onSearchFinished(SearchStatus.SUCCESS, results);
     }
   }
   

@@ -37,7 +37,7 @@ final class ImageSearchTask extends AsyncTask {
     if (!cancelled2) {
         if (statusCode == -1) {
           if (controller.listener != null) {
-            SearchListener listener = controller.listener;
+            controller.listener.onSearchFinished(SearchStatus.NETWORK_ERROR, null);
           }
         } else {
           controller.responseData = this.result;
