@@ -11,14 +11,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelGameTest {
@@ -112,7 +118,13 @@ public class LevelGameTest {
     assertEquals(1, counted[1]);
   }
 
+  /**
+   * On a phone whose height sets the cell size, with real drawing: the miss stamps are drawn while
+   * Attack swaps for New game, which must not resize the board.
+   */
   @Test
+  @Config(qualifiers = "w360dp-h560dp")
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void attackRevealsTheFleetAndNewGameDealsAFreshBoard() throws Exception {
     view.startGame(twoShips(), 1);
     for (int x = 0; x < 3; x++) {
@@ -120,12 +132,20 @@ public class LevelGameTest {
       tapCell(view, x, 0);
     }
     tapCell(view, 4, 4);
+    tapCell(view, 4, 4);
     game.findViewById(R.id.attack).performClick();
 
     assertNotNull(field(view, "resultBitmap"));
     assertEquals(3, ((List<?>) field(view, "explosions")).size());
     assertEquals(View.GONE, game.findViewById(R.id.attack).getVisibility());
     assertEquals(View.VISIBLE, game.findViewById(R.id.new_game).getVisibility());
+    Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+      view.draw(new Canvas(frame));
+      Thread.sleep(20);
+    }
+    assertTrue(((List<?>) field(view, "bombSprites")).isEmpty());
 
     BattleshipBoard played = view.board;
     game.findViewById(R.id.new_game).performClick();
