@@ -33,7 +33,7 @@ public class Application extends android.app.Application {
     // before its config is published below.
     RemoteConfigHolder rch = new RemoteConfigHolder();
     rch.config.analyticsConfig = new ConfigEntry(rch, "YOUR_ANALYTICS_KEY");
-    rch.config.name = "http://remoteprefs.example/" + getPackageName();
+    rch.config.name = "https://remoteprefs.example/" + getPackageName();
     rch.config.capabilities = new ConfigCapabilities(rch);
     RemoteConfig remoteConfig = rch.config;
     AnalyticsHolder.tracker = remoteConfig.analyticsConfig;

@@ -146,6 +146,7 @@ public class GameView extends View  {
     @Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		scanAreas.clear();
 		layoutBoard();		
 	}
 
@@ -385,8 +386,8 @@ public class GameView extends View  {
 	/**
 	 * Recomputes the whole layout from view size and board, and redraws the static layer. It does
 	 * nothing until both a board and a non-zero size exist. It also re-adds scan areas and hint
-	 * sprites for every special unit on the board. Callers must clear those lists first, as
-	 * startGame does, or the entries pile up on each size change.
+	 * sprites for every special unit on the board. Callers must clear scanAreas first, as
+	 * startGame and onSizeChanged do, or the boxes pile up on each size change.
 	 */
 	private void layoutBoard() {
         if (board == null) {

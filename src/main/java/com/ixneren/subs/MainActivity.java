@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
         // A zero timestamp means no prompt yet: ask once there have been at least 4 launches.
         if (timeLastPrompt == 0L) {
           needPrompt = launchCount >= rateAppPrefs.launchCount;
-        } else if (launchCount >= rateAppPrefs.maxPrompts) {
+        } else if (launchCount >= rateAppPrefs.launchCount) {
           needPrompt = timeLastPrompt + rateAppPrefs.promptCount * 86400000L < System.currentTimeMillis();
         }
       }

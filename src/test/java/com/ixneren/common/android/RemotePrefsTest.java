@@ -54,7 +54,7 @@ public class RemotePrefsTest {
 
   @Test
   public void failedDownloadStoresNothingSoNextRunRetries() throws Exception {
-    FixedRemotePrefs remote = ownPrefs(context, "http://remoteprefs.example/no-such-prefs");
+    FixedRemotePrefs remote = ownPrefs(context, "https://remoteprefs.example/no-such-prefs");
     refresh(remote);
     assertTrue(remote.prefs.getAll().isEmpty());
   }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 /** Statics, waits and records shared by the service tests. */
 final class SvcHelper {
   static final String LOG_URL = "https://app-backend.example//rlog";
-  static final String PREFS_URL = "http://remoteprefs.example/com.ixneren.subs";
+  static final String PREFS_URL = "https://remoteprefs.example/com.ixneren.subs";
 
   static Object getStatic(Class<?> c, String name) throws Exception {
     Field f = c.getDeclaredField(name);
