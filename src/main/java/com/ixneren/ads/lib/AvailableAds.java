@@ -123,11 +123,15 @@ public class AvailableAds {
       }
     }
     // remove those ineligible offers from special offer lists
-    result.fullScreenOfferIds.removeAll(ineligibleOffers);
+    if (result.hasFullScreenOffers()) {
+      result.fullScreenOfferIds.removeAll(ineligibleOffers);
+    }
     if (result.hasIncentivizedDownloadOffers()) {
       result.incentivizedDownloadIds.removeAll(ineligibleOffers);
     }
-    result.offerwallOfferIds.removeAll(ineligibleOffers);
+    if (result.hasOfferWall()) {
+      result.offerwallOfferIds.removeAll(ineligibleOffers);
+    }
 
     return result;
   }
@@ -151,10 +155,12 @@ public class AvailableAds {
   void serialize(String directory) throws IOException {
     String json = new Gson().toJson(this);
     String filePath = FileUtils.joinPath(directory, ADS);
-    // The writer is not closed if append throws.
     FileWriter fw = new FileWriter(filePath);
-    fw.append(json);
-    fw.close();
+    try {
+      fw.append(json);
+    } finally {
+      fw.close();
+    }
   }
 
   static AvailableAds deserialize(String directory) throws IOException {

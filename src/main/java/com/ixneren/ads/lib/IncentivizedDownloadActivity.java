@@ -46,9 +46,13 @@ public class IncentivizedDownloadActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(AdsLayoutIds.adslib_incentivized_download_activity);
 
-		// A null offer is not handled, so the getId call below would throw.
+		// With no incentivized offer to show, the activity closes at once.
 		offer = IncentivizedOfferReceiver.getInstance().ads.availableAds
 				.getRandomIncentivizedOffer();
+		if (offer == null) {
+			finish();
+			return;
+		}
 
 		analytics = Analytics.getInstance(this);
 		analytics.sendScreenView("IncentivizedDownloadActivity");

@@ -35,7 +35,7 @@ public final class IncentivizedOfferReceiver extends BroadcastReceiver {
 	private IncentivizedOfferReceiver(Context context) {
 		this.ads = new AdsLoader(context);
 		// offeredIds stays null until this thread finishes. A broadcast that arrives before then
-		// throws in onReceive.
+		// is ignored in onReceive.
 		new LoadOfferedIdsThread(this, "Deserialize incentives", context).start();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -54,7 +54,7 @@ public final class IncentivizedOfferReceiver extends BroadcastReceiver {
 		intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED);
 		// The data is a "package:" URI; offeredIds holds bare package names.
 		String pkgName = intent.getData().getSchemeSpecificPart();
-		if (offeredIds.contains(pkgName)) {
+		if (offeredIds != null && offeredIds.contains(pkgName)) {
 			if (!reported) {
 				final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 				final String key = "reported_"+pkgName;

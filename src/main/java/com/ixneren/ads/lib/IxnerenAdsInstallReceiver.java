@@ -44,8 +44,8 @@ public class IxnerenAdsInstallReceiver extends OnInstallReceiver {
 		    	for (String pair : pairs) {
 		    		String[] nv = pair.split("%3D|=");
 		    		if (nv.length != 2) {
-		    			// Parsing stops at the first malformed pair, so later pairs are dropped.
-		    			break;
+		    			// A malformed pair is skipped; the pairs after it are still read.
+		    			continue;
 		    		}
 		    		trackingData.put(nv[0], nv[1].replaceAll("%20", " "));
 		    	}

@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,16 @@ public class AdsRefreshTest {
     AdsLoader loader = IncentivizedOfferReceiver.getInstance().ads;
     waitUntil(() -> loader.availableAds.hasOfferWall());
     assertEquals(ads.getOfferwallOfferIds(), loader.availableAds.getOfferwallOfferIds());
+  }
+
+  @Test
+  public void policyWithoutFullScreenOffersKeepsItsWall() throws Exception {
+    AdsConfiguration conf = new Gson().fromJson("{offers: [{id: 'com.example.tides', localizedFullScreenUrl: {}}],"
+        + " offerwalls: [{name: 'main', offerIds: ['com.example.tides']}], policies: [],"
+        + " defaultPolicy: {offerwallName: 'main'}}", AdsConfiguration.class);
+    AvailableAds ads = AvailableAds.getRelevantAds(conf, PKG, o -> false);
+    assertFalse(ads.hasFullScreenOffers());
+    assertEquals(Arrays.asList("com.example.tides"), ads.getOfferwallOfferIds());
   }
 
   @Test

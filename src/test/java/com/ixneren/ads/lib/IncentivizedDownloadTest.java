@@ -48,6 +48,13 @@ public class IncentivizedDownloadTest {
   }
 
   @Test
+  public void withoutAnOfferTheScreenCloses() throws Exception {
+    useAds("", "", "", offer("com.example.b", "Beta", false));
+    Intent intent = new Intent(app(), IncentivizedDownloadActivity.class).putExtra("epi", R.string.app_name);
+    assertTrue(Robolectric.buildActivity(IncentivizedDownloadActivity.class, intent).setup().get().isFinishing());
+  }
+
+  @Test
   public void appButtonDownloadsAndNotNowCloses() throws Exception {
     IncentivizedDownloadActivity activity = show();
     activity.findViewById(AdsResourceIds.appButton).performClick();
@@ -66,6 +73,11 @@ public class IncentivizedDownloadTest {
     Field reported = IncentivizedOfferReceiver.class.getDeclaredField("reported");
     reported.setAccessible(true);
     reported.set(null, false);
+    // Before its loading thread has finished, the receiver ignores installs.
+    awaitStartup();
+    IncentivizedOfferReceiver.getInstance().offeredIds = null;
+    IncentivizedOfferReceiver.getInstance().onReceive(app(),
+        new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.b")));
     prefs.edit().putString("incentivized_download_offered", "com.example.a,com.example.b").commit();
     IncentivizedOfferReceiver.init(app());
     awaitStartup();

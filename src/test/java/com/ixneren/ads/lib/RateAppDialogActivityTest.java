@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,14 @@ public class RateAppDialogActivityTest {
     Intent market = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, market.getAction());
     assertEquals("market://details?id=" + PKG, market.getDataString());
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void rateWithoutAStoreAppJustCloses() {
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    RateAppDialogActivity activity = show(false);
+    activity.findViewById(AdsResourceIds.rateButton).performClick();
     assertTrue(activity.isFinishing());
   }
 
