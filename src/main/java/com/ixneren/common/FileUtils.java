@@ -16,12 +16,15 @@ public class FileUtils {
 	private static final String TAG = FileUtils.class.getSimpleName();
 	
 	/**
-	 * The output stream is closed only when the copy succeeds; if copy throws, it stays open.
+	 * The output stream is closed whether or not the copy succeeds.
 	 */
 	public static void copyToFile(InputStream inputStream, File outputFile) throws IOException {
 		OutputStream outputStream = new FileOutputStream(outputFile);
-		copy(inputStream, outputStream);
-		outputStream.close();
+		try {
+			copy(inputStream, outputStream);
+		} finally {
+			outputStream.close();
+		}
 	}
 	
 	private static void copy (InputStream is, OutputStream os) throws IOException

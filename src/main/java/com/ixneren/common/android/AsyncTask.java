@@ -43,7 +43,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
      * @see #onPostExecute
      * @see #doInBackground
      */
-	protected static void onPreExecute() {}
+	protected void onPreExecute() {}
 	
 	/**
      * This method won't be invoked if the task was cancelled.
@@ -73,7 +73,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
      * Runs on the UI thread instead of {@link #onPostExecute} when the task
      * was cancelled and {@link #doInBackground(Object[])} has finished.
      */
-	protected static void onCancelled() {
+	protected void onCancelled() {
 	}
 
     /**

@@ -121,7 +121,7 @@ public final class BitmapAnimation {
    * give 0.
    */
   public final float getProgress(long currentTime) {
-    float progress = (currentTime - startTime) / (float)duration;
+    float progress = isFinished(currentTime) ? 1 : (currentTime - startTime) / (float)duration;
     progress = Math.min(1, progress);
     progress = Math.max(0, progress);
     

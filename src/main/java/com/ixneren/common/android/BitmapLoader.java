@@ -38,7 +38,7 @@ public final class BitmapLoader {
 
     // E.g. a 400x300 source with targetWidth 200 gives scale 0.5 and a 200x150 result.
     float scale = ((float)targetWidth)/tmpRes.getWidth();
-    Bitmap res = Bitmap.createBitmap(targetWidth, (int)(tmpRes.getHeight()*scale), Bitmap.Config.ARGB_8888);
+    Bitmap res = Bitmap.createBitmap(targetWidth, Math.max(1, (int)(tmpRes.getHeight()*scale)), Bitmap.Config.ARGB_8888);
 
     Matrix matrix = new Matrix();
     matrix.postScale(scale, scale);

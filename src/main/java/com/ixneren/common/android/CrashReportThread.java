@@ -41,7 +41,7 @@ final class CrashReportThread extends Thread {
     String stacktrace = writer.toString();
     // The report starts with the app label, followed by the stack trace, device info and package
     // name.
-    reportb.append(outer.context.getString(outer.context.getApplicationInfo().labelRes)).append(" ");
+    reportb.append(outer.context.getApplicationInfo().loadLabel(outer.context.getPackageManager())).append(" ");
     reportb.append(stacktrace).append("\n\n");
     reportb.append(AndroidUtils.getDeviceInfo(outer.context)).append("\n");
     reportb.append(outer.context.getPackageName()).append("\n");
@@ -79,7 +79,7 @@ final class CrashReportThread extends Thread {
         }
       } catch (Exception e) {
         String msg = "Failed sending crash report: " + e.getMessage();
-        new StringBuilder(msg);
+        Logger.error("__VC_UncaughtExceptionHandler", msg);
       }
       
     } catch (Throwable t) {

@@ -45,6 +45,10 @@ public final class LogSendTask extends TimerTask {
         params.put("r", s);
         HttpResponse response = HttpUtils.httpPost(logger.uploadUrl, params);
         int statusCode = response.getStatusLine().getStatusCode();
+        // The entity is consumed so that the connection is released.
+        if (response.getEntity() != null) {
+          response.getEntity().consumeContent();
+        }
         if (statusCode!=200) {
           // A response other than 200 takes the failure path, so the file is kept for the next
           // attempt.

@@ -19,8 +19,9 @@ public final class Point {
     
     @Override
 	public final int hashCode() {
-    	// Points that give equal x*3+y share a hash code, for example (1,0) and (0,3).
-    	return Float.floatToIntBits(x*3+y);
+    	// Points that give equal x*3+y share a hash code, for example (1,0) and (0,3). Adding 0 turns
+    	// -0.0 into 0.0, which equals treats as the same.
+    	return Float.floatToIntBits(x*3+y+0f);
     }
     
 	@Override

@@ -17,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLibraryTest {
@@ -89,6 +94,34 @@ public class AndroidLibraryTest {
     assertEquals(13f, TextLayout.alignVertical(5, 50, VerticalAlign.TOP, PAINT), 0);
     assertEquals(30.5f, TextLayout.alignVertical(5, 50, VerticalAlign.CENTER, PAINT), 0);
     assertEquals(47f, TextLayout.alignVertical(5, 50, VerticalAlign.BOTTOM, PAINT), 0);
+  }
+
+  @Test
+  public void asyncTaskRunsTheSubclassCallbacks() throws Exception {
+    List<String> calls = new ArrayList<>();
+    for (boolean cancel : new boolean[] {false, true}) {
+      AsyncTask<String, Void, String> task = new AsyncTask<String, Void, String>() {
+        @Override protected void onPreExecute() { calls.add("pre"); }
+        @Override protected String doInBackground(String... params) { return params[0]; }
+        @Override protected void onPostExecute(String result) { calls.add(result); }
+        @Override protected void onCancelled() { calls.add("cancelled"); }
+      };
+      task.cancelled.set(cancel);
+      int before = calls.size();
+      task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "done");
+      for (int i = 0; i < 400 && calls.size() < before + 2; i++) {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(10);
+      }
+    }
+    assertEquals(Arrays.asList("pre", "done", "pre", "cancelled"), calls);
+  }
+
+  @Test
+  public void scaledBitmapKeepsAtLeastOnePixel() {
+    Bitmap plane = BitmapLoader.loadScaledBitmap(context.getResources(), com.ixneren.subs.R.drawable.plane_h, 0);
+    assertEquals(1, plane.getWidth());
+    assertEquals(1, plane.getHeight());
   }
 
   @Test

@@ -57,6 +57,15 @@ public class CrashReporterTest {
   }
 
   @Test
+  public void crashIsPostedWhenTheLabelIsLiteralText() throws Exception {
+    context.getApplicationInfo().labelRes = 0;
+    context.getApplicationInfo().nonLocalizedLabel = "Literal";
+    String marker = "crash-" + UUID.randomUUID();
+    crash(new IllegalStateException(marker));
+    assertTrue(postWith(marker).startsWith("POST //crash\nt=Literal java.lang.IllegalStateException: "));
+  }
+
+  @Test
   public void crashMatchingRemoteFilterIsNotPostedButHandedOn() throws Exception {
     String marker = "IgnoredTestException " + UUID.randomUUID();
     crash(new RuntimeException(marker));

@@ -39,6 +39,10 @@ final class ImageSearchTask extends AsyncTask {
           if (controller.listener != null) {
             controller.listener.onSearchFinished(SearchStatus.NETWORK_ERROR, null);
           }
+        } else if (statusCode != 200) {
+          if (controller.listener != null) {
+            controller.listener.onSearchFinished(SearchStatus.REQUEST_FAILED, null);
+          }
         } else {
           controller.responseData = this.result;
           controller.webView.loadUrl("javascript:parseResponse()");
@@ -101,6 +105,13 @@ final class ImageSearchTask extends AsyncTask {
         }
       } catch (IOException e) {
         Logger.error("ImageSearchController", "error: ", e);
+        statusCode = -1;
+        return null;
+      } finally {
+        try {
+          reader.close();
+        } catch (IOException e) {
+        }
       }
     }
     result = responseBuilder.toString();

@@ -44,6 +44,10 @@ public class ImageSearchControllerTest {
     controller.setSearchUrl("http://unreachable.invalid/search");
     waitFor(() -> statuses.size() == 2);
     assertEquals(SearchStatus.NETWORK_ERROR, statuses.get(1));
+
+    controller.setSearchUrl("http://config.example/no-such-page");
+    waitFor(() -> statuses.size() == 3);
+    assertEquals(SearchStatus.REQUEST_FAILED, statuses.get(2));
   }
 
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
