@@ -28,6 +28,10 @@ public class IncentivizedDownloadActivity extends Activity {
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 		IncentivizedOfferReceiver receiver = IncentivizedOfferReceiver.getInstance();
 		String id = activity.offer.getId();
+		// A relative id such as ".foo" is stored as its package, the name an install reports.
+		if (id.charAt(0) == '.') {
+			id = "com.ixneren" + id;
+		}
 		receiver.offeredIds.add(id);
 		// The whole set of offered ids is joined and written under
 		// "incentivized_download_offered".

@@ -25,7 +25,11 @@ public class IncentivizedDownloadTest {
   private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
 
   private static IncentivizedDownloadActivity show() throws Exception {
-    useAds("", "", "'com.example.b'", offer("com.example.b", "Beta", false));
+    return show("com.example.b");
+  }
+
+  private static IncentivizedDownloadActivity show(String id) throws Exception {
+    useAds("", "", "'" + id + "'", offer(id, "Beta", false));
     Intent intent = new Intent(app(), IncentivizedDownloadActivity.class).putExtra("epi", R.string.app_name);
     return Robolectric.buildActivity(IncentivizedDownloadActivity.class, intent).setup().get();
   }
@@ -45,6 +49,12 @@ public class IncentivizedDownloadTest {
         shadowOf(activity).getNextStartedActivity().getDataString());
     assertEquals("com.example.b", prefs.getString("incentivized_download_offered", null));
     assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void relativeOfferIdIsRememberedAsItsPackage() throws Exception {
+    show(".chess").findViewById(AdsResourceIds.download).performClick();
+    assertEquals("com.ixneren.chess", prefs.getString("incentivized_download_offered", null));
   }
 
   @Test
