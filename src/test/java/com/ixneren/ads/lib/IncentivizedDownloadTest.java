@@ -25,11 +25,11 @@ public class IncentivizedDownloadTest {
   private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
 
   private static IncentivizedDownloadActivity show() throws Exception {
-    return show("com.example.b");
+    return show("'com.example.b'", "com.example.b");
   }
 
-  private static IncentivizedDownloadActivity show(String id) throws Exception {
-    useAds("", "", "'" + id + "'", offer(id, "Beta", false));
+  private static IncentivizedDownloadActivity show(String incentivizedIds, String id) throws Exception {
+    useAds("", "", incentivizedIds, offer(id, "Beta", false));
     Intent intent = new Intent(app(), IncentivizedDownloadActivity.class).putExtra("epi", R.string.app_name);
     return Robolectric.buildActivity(IncentivizedDownloadActivity.class, intent).setup().get();
   }
@@ -53,15 +53,13 @@ public class IncentivizedDownloadTest {
 
   @Test
   public void relativeOfferIdIsRememberedAsItsPackage() throws Exception {
-    show(".chess").findViewById(AdsResourceIds.download).performClick();
+    show("'.chess'", ".chess").findViewById(AdsResourceIds.download).performClick();
     assertEquals("com.ixneren.chess", prefs.getString("incentivized_download_offered", null));
   }
 
   @Test
   public void withoutAnOfferTheScreenCloses() throws Exception {
-    useAds("", "", "", offer("com.example.b", "Beta", false));
-    Intent intent = new Intent(app(), IncentivizedDownloadActivity.class).putExtra("epi", R.string.app_name);
-    assertTrue(Robolectric.buildActivity(IncentivizedDownloadActivity.class, intent).setup().get().isFinishing());
+    assertTrue(show("", "com.example.b").isFinishing());
   }
 
   @Test
