@@ -75,7 +75,7 @@ public final class PayloadBuilder extends MessageBuilder implements PayloadOrBui
     PayloadBuilder() {
     }
 
-    static PayloadBuilder access$2200() {
+    static PayloadBuilder create() {
         return new PayloadBuilder();
     }
 
@@ -84,10 +84,9 @@ public final class PayloadBuilder extends MessageBuilder implements PayloadOrBui
      * presence bits and later changes to either builder do not reach the other.
      */
     private PayloadBuilder copyBuilder() {
-        PayloadBuilder payloadBuilder;
-        payloadBuilder = new PayloadBuilder();
-        payloadBuilder.mergeFrom(buildPartial());
-        return payloadBuilder;
+        PayloadBuilder copy = new PayloadBuilder();
+        copy.mergeFrom(buildPartial());
+        return copy;
     }
 
     @Override
@@ -286,9 +285,9 @@ public final class PayloadBuilder extends MessageBuilder implements PayloadOrBui
      * here and not skipped.
      */
     public final Payload buildChecked() {
-        Payload buildPartial = buildPartial();
-        if (buildPartial.isInitialized()) {
-            return buildPartial;
+        Payload payload = buildPartial();
+        if (payload.isInitialized()) {
+            return payload;
         }
         throw new NotInitializedException();
     }
