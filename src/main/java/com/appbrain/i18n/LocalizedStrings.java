@@ -448,10 +448,10 @@ public final class LocalizedStrings {
   }
 
   /**
-   * @param i Index of the string.
+   * @param index Index of the string.
    * @param locale "de", "fr", etc. or "" for the default
    */
-  public static String getString(int i, String locale) {
+  public static String getString(int index, String locale) {
     // Map the legacy ISO 639 codes for Hebrew and Indonesian to the current ones.
     if ("iw".equals(locale)) {
       // Only the exact code "iw" is rewritten. "iw_IL" or "IW" is not matched.
@@ -468,14 +468,14 @@ public final class LocalizedStrings {
     if (strings == null) {
       strings = defaultStrings;
     }
-    // i must be in 0..15. Anything outside that range, including negative values, throws
+    // index must be in 0..15. Anything outside that range, including negative values, throws
     // ArrayIndexOutOfBoundsException rather than returning a default.
-    String result = strings[i];
+    String result = strings[index];
     // The fallback works per entry, so one language can mix translated and English strings. For
     // example, getString(3, "fr") returns "We'd like to recommend you a free app" while
     // getString(2, "fr") returns "Plus d'applis".
     if (result == null) {
-      result = defaultStrings[i];
+      result = defaultStrings[index];
     }
     // The result is never null, because every defaultStrings entry is non-null.
     return result;
