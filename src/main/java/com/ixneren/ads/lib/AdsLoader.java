@@ -16,30 +16,30 @@ public final class AdsLoader {
 	static ExecutorService executor = Executors.newFixedThreadPool(1);
 
 	Context context;
-	OfferFilter listener;
+	OfferFilter offerFilter;
 	long retryDelayMillis;
-	boolean loading;
+	boolean refreshFailed;
 	
 	public AvailableAds availableAds = new AvailableAds();
 
 	
 	AdsLoader (Context context) {
 		this.context = context.getApplicationContext();
-		loading = false;
-		listener = new CompatibilityOfferFilter(this);
+		refreshFailed = false;
+		offerFilter = new CompatibilityOfferFilter(this);
 		retryDelayMillis = 30000;
 
 		// The Handler binds to the looper of the calling thread, so this constructor needs a
 		// thread that has one.
-		final Handler h = new Handler();
-		new LoadCacheThread(this, "LoadAdsConfig", h).start();
+		final Handler handler = new Handler();
+		new LoadCacheThread(this, "LoadAdsConfig", handler).start();
 	}
 
 	/**
 	 * Called by CacheRefreshTask once the refreshed ads are stored and published.
 	 */
 	void onAdsRefreshed() {
-		loading = false;
+		refreshFailed = false;
 	}
 
 	/**
@@ -47,7 +47,7 @@ public final class AdsLoader {
 	 * succeeds, the next refresh check downloads again.
 	 */
 	void onRefreshFailed() {
-		loading = true;
+		refreshFailed = true;
 	}
 
 	public static String buildTrackingReferrer(String category, String source, Integer position) {

@@ -158,7 +158,7 @@ public final class CacheRefreshTask extends AsyncTask {
 		try {
 			AdsConfigLoader configLoader = new AdsConfigLoader();
 			AdsConfiguration config = configLoader.loadAdsConfiguration();
-			AvailableAds availableAds = AvailableAds.getRelevantAds(config, owner.context.getPackageName(), owner.listener);
+			AvailableAds availableAds = AvailableAds.getRelevantAds(config, owner.context.getPackageName(), owner.offerFilter);
 			
 			for (Offer offer:availableAds.getOffers()){
 

@@ -25,7 +25,7 @@ final class RefreshRunnable implements Runnable {
 		long lastRefreshTime = prefs.getLong("last_refresh_time", 0L);
 
 		// refresh at most once a day unless forced or nothing is loaded
-		if (!loader.loading && loader.availableAds != null && now - lastRefreshTime <= 0x5265c00L) {
+		if (!loader.refreshFailed && loader.availableAds != null && now - lastRefreshTime <= 0x5265c00L) {
 			return;
 		}
 		
