@@ -25,7 +25,7 @@ public class IncentivizedDownloadActivity extends Activity {
 	static void startDownload(IncentivizedDownloadActivity activity) {
 		String referrer = AdsLoader.buildTrackingReferrer("IncentivizedDownload", activity.getPackageName(), null);
 		String url = activity.offer.getClickUrl() + referrer;
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		IncentivizedOfferReceiver receiver = IncentivizedOfferReceiver.getInstance();
 		String id = activity.offer.getId();
 		// A relative id such as ".foo" is stored as its package, the name an install reports.
@@ -65,14 +65,14 @@ public class IncentivizedDownloadActivity extends Activity {
 		Bundle extras = getIntent().getExtras();
 		// The caller must supply an "epi" extra holding a string resource id; without extras,
 		// getInt throws on null.
-		int epi = extras.getInt("epi");
-		String epid = getResources().getString((epi));
+		int productNameResId = extras.getInt("epi");
+		String productName = getResources().getString(productNameResId);
 
 		// The resource string must contain one format slot for the product name.
 		String productText = String.format(getResources().getString(
-				StringIds.download_free_app_to_get_goods), epid);
-		TextView product_text = (TextView) findViewById(AdsResourceIds.product_text);
-		product_text.setText(productText);
+				StringIds.download_free_app_to_get_goods), productName);
+		TextView productTextView = (TextView) findViewById(AdsResourceIds.product_text);
+		productTextView.setText(productText);
 
 		TextView appTitle = (TextView) findViewById(AdsResourceIds.appTitle);
 		TextView appDesc = (TextView) findViewById(AdsResourceIds.appDesc);
