@@ -25,9 +25,9 @@ public class IxnerenAdsInstallReceiver extends OnInstallReceiver {
 		// logs and never crashes the broadcast.
 		super.onReceive(context, intent);
 		try {
-				String market= context.getPackageName();
+			String packageName = context.getPackageName();
 			analytics = Analytics.getInstance(context);
-			analytics.sendEvent("ApplicationInstall", market, context.getResources().getConfiguration().locale.getCountry(), null);
+			analytics.sendEvent("ApplicationInstall", packageName, context.getResources().getConfiguration().locale.getCountry(), null);
 			
 			if (intent == null) {
 				return;
@@ -42,12 +42,12 @@ public class IxnerenAdsInstallReceiver extends OnInstallReceiver {
 		    	referrer = referrer.replaceAll("&amp;", "&");
 		    	String[] pairs = referrer.split("%26|&");
 		    	for (String pair : pairs) {
-		    		String[] nv = pair.split("%3D|=");
-		    		if (nv.length != 2) {
+		    		String[] nameValue = pair.split("%3D|=");
+		    		if (nameValue.length != 2) {
 		    			// A malformed pair is skipped; the pairs after it are still read.
 		    			continue;
 		    		}
-		    		trackingData.put(nv[0], nv[1].replaceAll("%20", " "));
+		    		trackingData.put(nameValue[0], nameValue[1].replaceAll("%20", " "));
 		    	}
 			}
 
@@ -62,10 +62,10 @@ public class IxnerenAdsInstallReceiver extends OnInstallReceiver {
 					contentId = null;
 				}
 				String category = trackingData.get("utm_campaign");
-				analytics.sendEvent(category, "Installed", market, contentId);
+				analytics.sendEvent(category, "Installed", packageName, contentId);
 				
 				String utm_medium = trackingData.get("utm_medium");
-				analytics.sendEvent("Convertion", utm_medium, market, null);
+				analytics.sendEvent("Convertion", utm_medium, packageName, null);
 			}
 		} catch (Throwable t) {
 			Logger.error("Ads_install", "error:", t);
