@@ -39,12 +39,12 @@ public class ExitAdMediator {
     // The default of 66 gives AppBrain 67 of the 100 outcomes of nextInt(100), 0 through 66,
     // because the comparison below uses <=.
     int appbrainRatio = prefs.getInt("exit_wall_appbrain_ratio", 66);
-    int random2 = random.nextInt(100);
+    int appbrainRandom = random.nextInt(100);
     // The message is built but never logged or used.
     new StringBuilder("ExitAdMediator: Appbrain ratio at: ").append(appbrainRatio).append(" random: ")
-        .append(random2);
+        .append(appbrainRandom);
 
-    if (random2 <= appbrainRatio) {
+    if (appbrainRandom <= appbrainRatio) {
       AnalyticsHolder.tracker.trackEvent("offerwallTrafficSplit", "AppBrain");
       if (!al.a().b()) {
         // AppBrain must already be initialized; otherwise this branch fails hard instead of
@@ -58,11 +58,11 @@ public class ExitAdMediator {
       int fullscreenPercent = prefs.getInt("fsToOfferwallPercent", 30);
       int fullscreenRandom = random.nextInt(100);
       boolean shown = false;
-      IncentivizedOfferReceiver r = IncentivizedOfferReceiver.getInstance();
+      IncentivizedOfferReceiver receiver = IncentivizedOfferReceiver.getInstance();
       new StringBuilder("ExitAdMediator: Fullscreen ratio at: ").append(fullscreenPercent).append(" random: ")
           .append(fullscreenRandom);
       if (fullscreenRandom <= fullscreenPercent) {
-        if (r.ads.availableAds.hasFullScreenOffers()) {
+        if (receiver.ads.availableAds.hasFullScreenOffers()) {
           activity.startActivity(new Intent(activity, FullScreenOfferActivity.class));
           shown = true;
         }
@@ -70,7 +70,7 @@ public class ExitAdMediator {
       // The offerwall is tried when no full screen offer was shown, whether because the draw
       // missed or because none were available.
       if (!shown) {
-        if (r.ads.availableAds.hasOfferWall()) {
+        if (receiver.ads.availableAds.hasOfferWall()) {
           activity.startActivity(new Intent(activity, OfferWallActivity.class));
           shown = true;
         }

@@ -106,13 +106,13 @@ public class AvailableAds {
     List<Offer> offers = result.getOffers();
     // The loop runs backwards so that remove(i) does not shift entries still to be visited.
     for (int i = offers.size() - 1; i >= 0; --i) {
-      Offer o = offers.get(i);
-      if (offerFilter.shouldFilter(o)) {
+      Offer offer = offers.get(i);
+      if (offerFilter.shouldFilter(offer)) {
         offers.remove(i);
-        ineligibleOffers.add(o.getId());
+        ineligibleOffers.add(offer.getId());
       }
       // remove full screen images of languages other than the current one
-      Set<String> keys = o.getLocalizedFullScreenUrls().keySet();
+      Set<String> keys = offer.getLocalizedFullScreenUrls().keySet();
       for (Iterator<String> it = keys.iterator(); it.hasNext();) {
         String key = it.next();
         // Keys are compared lowercased to Offer.currentLanguage; only that language's entry
@@ -155,11 +155,11 @@ public class AvailableAds {
   void serialize(String directory) throws IOException {
     String json = new Gson().toJson(this);
     String filePath = FileUtils.joinPath(directory, ADS);
-    FileWriter fw = new FileWriter(filePath);
+    FileWriter writer = new FileWriter(filePath);
     try {
-      fw.append(json);
+      writer.append(json);
     } finally {
-      fw.close();
+      writer.close();
     }
   }
 
@@ -179,8 +179,8 @@ public class AvailableAds {
     if (list != null) {
       int size = list.size();
       if (size != 0) {
-        int r = random.nextInt(size);
-        return offersById.get(list.get(r));
+        int index = random.nextInt(size);
+        return offersById.get(list.get(index));
       }
     }
     return null;

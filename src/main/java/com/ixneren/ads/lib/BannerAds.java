@@ -25,7 +25,7 @@ public final class BannerAds {
 	}
 	
 	public static View injectBanner(Activity activity) {
-		View ret = null;
+		View banner = null;
 		
 		if (!AndroidUtils.shouldShowAds(activity)) {
 			// Once ads are turned off, they stay off in this process even if shouldShowAds later
@@ -46,7 +46,7 @@ public final class BannerAds {
 		if (adsEnabled) {
 			try {
 				AdView adView = new AdView(activity);
-				ret = adView;
+				banner = adView;
 				adView.setAdUnitId(adUnitId);
 				adView.setAdSize(AdSize.SMART_BANNER);
 				
@@ -78,6 +78,6 @@ public final class BannerAds {
 			}	
 		}
 		
-		return ret;
+		return banner;
 	}
 }

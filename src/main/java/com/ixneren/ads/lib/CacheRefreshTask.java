@@ -195,12 +195,12 @@ public final class CacheRefreshTask extends AsyncTask {
 			/**
 			 * record last refresh time
 			 */
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(owner.context);
-			SharedPreferences.Editor edit = sp.edit();
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(owner.context);
+			SharedPreferences.Editor editor = prefs.edit();
 			// Written only on success; any throwable above skips it, leaving the previous refresh
 			// time.
-			edit.putLong("last_refresh_time", System.currentTimeMillis());
-			edit.commit();
+			editor.putLong("last_refresh_time", System.currentTimeMillis());
+			editor.commit();
 			
 		} catch (Throwable t) {
 			Logger.error("IxnerenAds", "error downloading ads to cache: ", t);

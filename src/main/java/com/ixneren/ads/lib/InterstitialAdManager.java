@@ -71,11 +71,11 @@ public class InterstitialAdManager {
 		
 		if (interstitialAd!=null && interstitialAd.isLoaded()) {
 			interstitialAd.show();
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
-			SharedPreferences.Editor edit = sp.edit();
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+			SharedPreferences.Editor editor = prefs.edit();
 			// Records the show time only when an ad was actually shown.
-			edit.putLong("interstitial_last_time_shown", System.currentTimeMillis());
-			edit.commit();
+			editor.putLong("interstitial_last_time_shown", System.currentTimeMillis());
+			editor.commit();
 			
 			return true;
 		}

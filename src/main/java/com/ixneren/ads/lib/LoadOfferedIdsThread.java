@@ -30,10 +30,10 @@ final class LoadOfferedIdsThread extends Thread {
 		// "a,b" becomes {a, b}.
 		if (offeredIdsStr != null && offeredIdsStr.length() != 0) {
 			offeredIds = new HashSet<String>(offeredIdsStr.length());
-			String arr[] = offeredIdsStr.split(",");
+			String ids[] = offeredIdsStr.split(",");
 
-			for (int i = 0; i < arr.length; i++) {
-				offeredIds.add(arr[i]);
+			for (int i = 0; i < ids.length; i++) {
+				offeredIds.add(ids[i]);
 			}
 		}
 

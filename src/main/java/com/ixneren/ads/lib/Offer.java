@@ -118,15 +118,15 @@ public class Offer {
 	}
 	
 	public String getClickUrl() {
-		String i = id;
-		if (i.charAt(0) == '.') {
-			i = "com.ixneren"+i;
+		String url = id;
+		if (url.charAt(0) == '.') {
+			url = "com.ixneren"+url;
 		}
 		
-		if (!i.startsWith("http:")) {
-			i = "market://details?id=" + i;
+		if (!url.startsWith("http:")) {
+			url = "market://details?id=" + url;
 		}
-		return i;
+		return url;
 	}
 
 	public String[] getAnchorApps() {

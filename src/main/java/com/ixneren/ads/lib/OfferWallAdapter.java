@@ -49,19 +49,19 @@ final class OfferWallAdapter extends ArrayAdapter<String> {
 		ImageView imageView = (ImageView)convertView.findViewById(AdsResourceIds.appImage);
 		// The image URL holds the local file path written by the cache refresh; decodeFile returns
 		// null if it cannot be read, leaving the image empty.
-		Bitmap bm = BitmapFactory.decodeFile(offer.getImageUrl());
-		imageView.setImageBitmap(bm);
+		Bitmap bitmap = BitmapFactory.decodeFile(offer.getImageUrl());
+		imageView.setImageBitmap(bitmap);
 
 		titleView.setText(offer.getTitle());
 		descView.setText(offer.getDescription());
 		// INVISIBLE keeps the row layout stable for paid offers.
 		freeView.setVisibility(offer.isFree() ? View.VISIBLE : View.INVISIBLE);
 
-		ListView lv = (ListView)parent;
+		ListView listView = (ListView)parent;
 		
 		// Assumes the parent is always a ListView; another parent type throws a
 		// ClassCastException.
-		lv.setCacheColorHint(0x585858);
+		listView.setCacheColorHint(0x585858);
 		
 		return convertView;
 	}	
