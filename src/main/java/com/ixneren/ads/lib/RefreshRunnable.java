@@ -2,6 +2,7 @@ package com.ixneren.ads.lib;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import com.ixneren.common.android.Logger;
 
@@ -25,7 +26,7 @@ final class RefreshRunnable implements Runnable {
 		long lastRefreshTime = prefs.getLong("last_refresh_time", 0L);
 
 		// refresh at most once a day unless forced or nothing is loaded
-		if (!loader.refreshFailed && loader.availableAds != null && now - lastRefreshTime <= 0x5265c00L) {
+		if (!loader.refreshFailed && loader.availableAds != null && now - lastRefreshTime <= DateUtils.DAY_IN_MILLIS) {
 			return;
 		}
 		
