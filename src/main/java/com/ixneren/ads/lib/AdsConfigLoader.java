@@ -28,9 +28,7 @@ public class AdsConfigLoader {
 
 		Gson gson = new Gson();
 		try {
-			AdsConfiguration ads = gson.fromJson(json, AdsConfiguration.class);
-			
-			return ads;
+			return gson.fromJson(json, AdsConfiguration.class);
 		} catch (JsonSyntaxException t) {
 			Logger.error(TAG, "bad configuration: "+json, t);
 			throw new AdsException(t.getLocalizedMessage());

@@ -30,10 +30,9 @@ final class OfferWallAdapter extends ArrayAdapter<String> {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) activity.getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
-			int resourceId = AdsLayoutIds.adslib_offer_wall_list_item;
 			// Rows are inflated only when no recycled view is offered, otherwise the recycled view
 			// is refilled.
-			convertView = inflater.inflate(resourceId, null);
+			convertView = inflater.inflate(AdsLayoutIds.adslib_offer_wall_list_item, null);
 		}
 		
 		String offerId = getItem(position);

@@ -1,6 +1,5 @@
 package com.ixneren.ads.lib;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.plus.PlusOneButton;
@@ -33,7 +32,6 @@ final class RateAppPlusOneListener implements PlusOneButton.OnPlusOneClickListen
 			EventReporter.trackEvent("rateDialogPlusOne");
 			if (analytics.gaEnabled) {
 				Analytics tracker = analytics.gaTracker;
-				Context context = tracker.context;
 				Analytics.sendEvent(tracker.tracker, "rateDialogPlusOne", null, null, null);
 			}
 		}
