@@ -18,9 +18,9 @@ final class RateClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		String brand = AndroidUtils.getStoreName(activity);
+		String storeName = AndroidUtils.getStoreName(activity);
 		try {
-			if (brand.contains("SMSNG")) {
+			if (storeName.contains("SMSNG")) {
 				Intent intent = new Intent();
 				intent.setData(Uri.parse("samsungapps://ProductDetail/" + activity.getPackageName()));
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
