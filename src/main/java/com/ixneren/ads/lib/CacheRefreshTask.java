@@ -156,8 +156,7 @@ public final class CacheRefreshTask extends AsyncTask {
 		Boolean success = true;
 		
 		try {
-			AdsConfigLoader configLoader = new AdsConfigLoader();
-			AdsConfiguration config = configLoader.loadAdsConfiguration();
+			AdsConfiguration config = AdsConfigLoader.loadAdsConfiguration();
 			AvailableAds availableAds = AvailableAds.getRelevantAds(config, owner.context.getPackageName(), owner.offerFilter);
 			
 			for (Offer offer:availableAds.getOffers()){
