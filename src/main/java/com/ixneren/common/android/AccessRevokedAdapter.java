@@ -7,18 +7,18 @@ import com.google.android.gms.plus.PlusClient;
 /**
  * Forwards the revoke status code to OnAccessRevokedListener.
  */
-final class i implements a.d {
-    final PlusClient b;
-    final PlusClient.OnAccessRevokedListener a;
+final class AccessRevokedAdapter implements a.d {
+    final PlusClient client;
+    final PlusClient.OnAccessRevokedListener listener;
 
-    i(PlusClient client, PlusClient.OnAccessRevokedListener listener) {
-        this.b = client;
-        this.a = listener;
+    AccessRevokedAdapter(PlusClient client, PlusClient.OnAccessRevokedListener listener) {
+        this.client = client;
+        this.listener = listener;
     }
 
     @Override
     public final void b(Object result) {
         // The result must be a Status, or the cast throws.
-        this.a.onAccessRevoked(((Status)result).getStatus().eq());
+        this.listener.onAccessRevoked(((Status)result).getStatus().eq());
     }
 }

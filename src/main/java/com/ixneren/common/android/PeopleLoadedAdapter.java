@@ -7,19 +7,19 @@ import com.google.android.gms.plus.PlusClient;
 /**
  * Adapts a people load result to the OnPeopleLoadedListener callback.
  */
-final class e implements a.d {
-    final PlusClient b;
-    final PlusClient.OnPeopleLoadedListener a;
+final class PeopleLoadedAdapter implements a.d {
+    final PlusClient client;
+    final PlusClient.OnPeopleLoadedListener listener;
 
-    e(PlusClient client, PlusClient.OnPeopleLoadedListener listener) {
-        this.b = client;
-        this.a = listener;
+    PeopleLoadedAdapter(PlusClient client, PlusClient.OnPeopleLoadedListener listener) {
+        this.client = client;
+        this.listener = listener;
     }
 
     @Override
     public final void b(Object result) {
         People.LoadPeopleResult peopleResult = (People.LoadPeopleResult)result;
         // The cast assumes a LoadPeopleResult; the next page token is passed through as returned.
-        this.a.onPeopleLoaded(peopleResult.getStatus().eq(), peopleResult.getPersonBuffer(), peopleResult.getNextPageToken());
+        this.listener.onPeopleLoaded(peopleResult.getStatus().eq(), peopleResult.getPersonBuffer(), peopleResult.getNextPageToken());
     }
 }

@@ -7,13 +7,13 @@ import com.google.android.gms.plus.PlusClient;
 /**
  * Adapts a moments load result to the older listener callback.
  */
-final class c implements a.d {
-    final PlusClient b;
-    final PlusClient.OnMomentsLoadedListener a;
+final class MomentsLoadedAdapter implements a.d {
+    final PlusClient client;
+    final PlusClient.OnMomentsLoadedListener listener;
 
-    c(PlusClient client, PlusClient.OnMomentsLoadedListener listener) {
-        this.b = client;
-        this.a = listener;
+    MomentsLoadedAdapter(PlusClient client, PlusClient.OnMomentsLoadedListener listener) {
+        this.client = client;
+        this.listener = listener;
     }
 
     @Override
@@ -21,6 +21,6 @@ final class c implements a.d {
         Moments.LoadMomentsResult momentsResult = (Moments.LoadMomentsResult)result;
         // The cast assumes the result is a LoadMomentsResult; any other type throws
         // ClassCastException.
-        this.a.onMomentsLoaded(momentsResult.getStatus().eq(), momentsResult.getMomentBuffer(), momentsResult.getNextPageToken(), momentsResult.getUpdated());
+        this.listener.onMomentsLoaded(momentsResult.getStatus().eq(), momentsResult.getMomentBuffer(), momentsResult.getNextPageToken(), momentsResult.getUpdated());
     }
 }

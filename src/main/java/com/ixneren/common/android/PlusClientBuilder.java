@@ -12,7 +12,7 @@ import com.google.android.gms.plus.internal.PlusCommonExtras;
 /**
  * Builds the Plus client; absent options fall back to a default PlusOptions.
  */
-final class b implements Api.b {
+final class PlusClientBuilder implements Api.b {
     @Override
     public final Api.a a(Context context, Looper looper, fc clientSettings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener) {
         Plus.PlusOptions plusOptions = options == null ? new Plus.PlusOptions() : (Plus.PlusOptions) options;
