@@ -1,28 +1,28 @@
 package com.google.android.gms.internal;
 
 final class ll implements Runnable {
-    final bm b;
-    final bl a;
+    final bm owner;
+    final bl listener;
 
     ll(bm owner, bl listener) {
-        this.b = owner;
-        this.a = listener;
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
         // Runs under the owner's li lock, so the state check and the assignment of ns cannot
         // interleave with other holders of that lock.
-        synchronized (this.b.li) {
+        synchronized (this.owner.li) {
             // Only acts while nt is -2; any other value makes this a no-op.
-            if (this.b.nt == -2) {
-                this.b.ns = this.b.aJ();
+            if (this.owner.nt == -2) {
+                this.owner.ns = this.owner.aJ();
                 // A null from aJ() is reported through f(4) and the listener is never called.
-                if (this.b.ns == null) {
-                    this.b.f(4);
+                if (this.owner.ns == null) {
+                    this.owner.f(4);
                 } else {
-                    this.a.a(this.b);
-                    this.b.a(this.a);
+                    this.listener.a(this.owner);
+                    this.owner.a(this.listener);
                 }
             }
         }
