@@ -22,52 +22,52 @@ import java.util.regex.Pattern;
  * Builds and posts the crash report, then ends the process or passes the error on.
  */
 final class CrashReportThread extends Thread {
-  final CrashReporter outer;
+  final CrashReporter reporter;
   final Throwable error;
   final Thread crashedThread;
 
-  CrashReportThread(CrashReporter outer, Throwable error, Thread crashedThread) {
+  CrashReportThread(CrashReporter reporter, Throwable error, Thread crashedThread) {
     super();
-    this.outer = outer;
+    this.reporter = reporter;
     this.error = error;
     this.crashedThread = crashedThread;
   }
 
   @Override
   public final void run() {
-    StringBuilder reportb = new StringBuilder();
+    StringBuilder report = new StringBuilder();
     StringWriter writer = new StringWriter();
     error.printStackTrace(new PrintWriter(writer));
     String stacktrace = writer.toString();
     // The report starts with the app label, followed by the stack trace, device info and package
     // name.
-    reportb.append(outer.context.getApplicationInfo().loadLabel(outer.context.getPackageManager())).append(" ");
-    reportb.append(stacktrace).append("\n\n");
-    reportb.append(AndroidUtils.getDeviceInfo(outer.context)).append("\n");
-    reportb.append(outer.context.getPackageName()).append("\n");
+    report.append(reporter.context.getApplicationInfo().loadLabel(reporter.context.getPackageManager())).append(" ");
+    report.append(stacktrace).append("\n\n");
+    report.append(AndroidUtils.getDeviceInfo(reporter.context)).append("\n");
+    report.append(reporter.context.getPackageName()).append("\n");
     
     try {
       //check whether we want to report this crash
-      boolean dontReportDecider = false;
-      RemotePrefsBase instance = RemotePrefsHolder.current;
-      if (instance!=null) {
+      boolean ignored = false;
+      RemotePrefsBase prefs = RemotePrefsHolder.current;
+      if (prefs!=null) {
         // A remote regular expression; a stack trace matching it is not sent. An empty value sends
         // everything.
-        String ignoreFilter = instance.prefs.getString(RemotePrefsBase.prefKey("EXCEPTION_FILTER_RE"), "");
-        dontReportDecider = !StringUtils.isNullOrEmpty(ignoreFilter) && Pattern.compile(ignoreFilter).matcher(stacktrace).find();
+        String ignoreFilter = prefs.prefs.getString(RemotePrefsBase.prefKey("EXCEPTION_FILTER_RE"), "");
+        ignored = !StringUtils.isNullOrEmpty(ignoreFilter) && Pattern.compile(ignoreFilter).matcher(stacktrace).find();
       }
 
-      if (dontReportDecider) {
+      if (ignored) {
         return;
       }
       // Create a new HttpClient and Post Header
       HttpClient httpclient = new DefaultHttpClient();
-      HttpPost httppost = new HttpPost(outer.reportUrl);
+      HttpPost httppost = new HttpPost(reporter.reportUrl);
 
       // Add your data             
       List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
       // The whole report goes in a single form field named "t".
-      nameValuePairs.add(new BasicNameValuePair("t", reportb.toString()));
+      nameValuePairs.add(new BasicNameValuePair("t", report.toString()));
       httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
       // Execute HTTP Post Request
@@ -75,7 +75,7 @@ final class CrashReportThread extends Thread {
         HttpResponse response = httpclient.execute(httppost);
         int statusCode = response.getStatusLine().getStatusCode();
         if (statusCode!=200) {
-          Logger.error("__VC_UncaughtExceptionHandler", "request for: " + outer.reportUrl + " crash report returned: " + statusCode);
+          Logger.error("__VC_UncaughtExceptionHandler", "request for: " + reporter.reportUrl + " crash report returned: " + statusCode);
         }
       } catch (Exception e) {
         String msg = "Failed sending crash report: " + e.getMessage();
@@ -87,11 +87,11 @@ final class CrashReportThread extends Thread {
     } finally {
       // When enabled the process is killed outright; otherwise the previous default handler
       // receives the original error.
-      if(outer.enabled) {
+      if(reporter.enabled) {
         Process.killProcess(Process.myPid());
         System.exit(0);
       } else {
-        outer.defaultHandler.uncaughtException(crashedThread, error);
+        reporter.defaultHandler.uncaughtException(crashedThread, error);
       }
     }
   }

@@ -44,16 +44,16 @@ public final class FileLogger {
   
   
   public static void init(Context context, String uploadUrl) {
-    instance.start2(context, uploadUrl);
+    instance.start(context, uploadUrl);
   }
   
   /**
    * Only the first call has effect; it starts one upload timer with a 20 s delay and a 30 s
    * period.
    */
-  private synchronized void start2(Context c, String url) {
+  private synchronized void start(Context context, String url) {
     if (!enabled) {
-      this.context = c;
+      this.context = context;
       new Timer().scheduleAtFixedRate(new LogSendTask(this), 20000, 30000);
       this.uploadUrl = url;
       enabled = true;
@@ -80,9 +80,9 @@ public final class FileLogger {
       return;
     }
     try {
-      String builder = "#v2," +  type.name() + "," + context.getPackageName()
+      String header = "#v2," +  type.name() + "," + context.getPackageName()
         + "," + AndroidUtils.getAppVersion(context) + "\n";
-      writer.write(builder + msg + "\n");
+      writer.write(header + msg + "\n");
       writer.write("\n");
       writer.write(AndroidUtils.getDeviceInfo(instance.context));
       writer.flush();

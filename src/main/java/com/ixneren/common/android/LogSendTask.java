@@ -17,8 +17,8 @@ public final class LogSendTask extends TimerTask {
   
   final FileLogger logger;
   
-  public LogSendTask(FileLogger instance) {
-    logger = instance;
+  public LogSendTask(FileLogger logger) {
+    this.logger = logger;
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class LogSendTask extends TimerTask {
         if (logger.writer!=null) {
           logger.writer.close();
         }
-        File f = logger.logFile;
-        new StringBuilder("sending log: ").append(f.getName());
-        String s = FileUtils.readFile(f.getAbsolutePath());
+        File logFile = logger.logFile;
+        new StringBuilder("sending log: ").append(logFile.getName());
+        String log = FileUtils.readFile(logFile.getAbsolutePath());
         
         HashMap<String, String> params = new HashMap<String, String>(1);
-        params.put("r", s);
+        params.put("r", log);
         HttpResponse response = HttpUtils.httpPost(logger.uploadUrl, params);
         int statusCode = response.getStatusLine().getStatusCode();
         // The entity is consumed so that the connection is released.

@@ -13,8 +13,8 @@ public final class RemotePrefsRefresher extends Thread {
 
     final RemotePrefsBase prefs;
     
-    public RemotePrefsRefresher(RemotePrefsBase prefs, String string) {
-        super(string);
+    public RemotePrefsRefresher(RemotePrefsBase prefs, String threadName) {
+        super(threadName);
         this.prefs = prefs;
     }
 
@@ -29,22 +29,22 @@ public final class RemotePrefsRefresher extends Thread {
         if (currentTime-previousTime>12l * 3600l * 1000l) {
           try {
 
-            String c = FileUtils.readStream(HttpUtils.httpGetStream(owner.getUrl()));
+            String response = FileUtils.readStream(HttpUtils.httpGetStream(owner.getUrl()));
             
-            Scanner s = new Scanner(c);
+            Scanner lines = new Scanner(response);
 
             SharedPreferences.Editor editor = owner.prefs.edit();
             // Lines starting with "#" and blank lines are skipped, and a line whose "=" is at
             // position 0 or absent is ignored.
-            while (s.hasNextLine()) {
-              String line = s.nextLine();
+            while (lines.hasNextLine()) {
+              String line = lines.nextLine();
               if (line.startsWith("#") || line.trim().length() == 0) {
                 continue;
               }
-              int i = line.indexOf('=');
-              if (i>0) {
-                String key = line.substring(0, i).trim();
-                String value = line.substring(i+1).trim();
+              int separator = line.indexOf('=');
+              if (separator>0) {
+                String key = line.substring(0, separator).trim();
+                String value = line.substring(separator+1).trim();
 
                 editor.putString(RemotePrefsBase.prefKey(key), value);
                 new StringBuilder("updating ").append(key).append(
