@@ -22,7 +22,7 @@ public abstract class AnalyticsTracker {
      * Static, so across every tracker instance in the process the unknown-sources check runs at
      * most once.
      */
-    private static boolean initialized = false;
+    private static boolean unknownSourcesChecked = false;
 
 	public AnalyticsTracker() {
 		// Each construction calls the event reporter's initialize again.
@@ -51,10 +51,10 @@ public abstract class AnalyticsTracker {
         CapabilitiesHolder.getInstance();
         if (Capabilities.hasApi10()) {
                 try {
-                    if (!initialized) {
+                    if (!unknownSourcesChecked) {
                         // Set before the checks, so a failure or a missing prefs object later
                         // still stops any retry in this process.
-                        initialized = true;
+                        unknownSourcesChecked = true;
                         RemotePrefsBase prefs = RemotePrefsHolder.current;
                         if (prefs != null) {
                             String reportValue = prefs.prefs.getString(RemotePrefsBase.prefKey("REP_DP"), null);

@@ -21,7 +21,7 @@ public class OnInstallReceiver extends BroadcastReceiver {
     	if (intent != null) {
     		final String referrer = intent.getStringExtra("referrer");
     		
-    		AnalyticsTracker gaTracker = AnalyticsHolder.tracker;
+    		AnalyticsTracker tracker = AnalyticsHolder.tracker;
     		
     		// The returned instance is discarded and only the call is made before the static
     		// capability check.
@@ -60,8 +60,8 @@ public class OnInstallReceiver extends BroadcastReceiver {
                 // Also pauses the event reporter at the end.
                 AnalyticsHolder.tracker.reportUnknownSources(context);
 			
-	    		if (gaTracker.gaEnabled) {
-	    			Analytics analytics = gaTracker.gaTracker;
+	    		if (tracker.gaEnabled) {
+	    			Analytics analytics = tracker.gaTracker;
 	    			try {
 	    				if (analytics.tracker != null) {
 	    					analytics.tracker.setReferrer(refStr);

@@ -67,7 +67,7 @@ public class AnalyticsTest {
     RemotePrefsHolder.current.prefs.edit().putString("REMOTE_REP_DP", "1").commit();
     Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
     for (int i = 0; i < 2; i++) {
-      setStatic(AnalyticsTracker.class, "initialized", false);
+      setStatic(AnalyticsTracker.class, "unknownSourcesChecked", false);
       AnalyticsHolder.tracker.reportUnknownSources(context);
     }
     assertEquals(1, count("event UnknownSources {value=Open}"));
@@ -80,7 +80,7 @@ public class AnalyticsTest {
     RemotePrefsHolder.current = ownPrefs(context, PREFS_URL);
     for (String value : new String[] {null, "", "0", "11"}) {
       RemotePrefsHolder.current.prefs.edit().putString("REMOTE_REP_DP", value).commit();
-      setStatic(AnalyticsTracker.class, "initialized", false);
+      setStatic(AnalyticsTracker.class, "unknownSourcesChecked", false);
       AnalyticsHolder.tracker.reportUnknownSources(context);
     }
     assertTrue(events().stream().noneMatch(e -> e.startsWith("event UnknownSources")));

@@ -33,7 +33,7 @@ public final class ImageSearchController {
     String[] search = encodedUrl.split("\n");
 
     if (searchTask != null) {
-      searchTask.cancelled2 = true;
+      searchTask.searchCancelled = true;
       searchTask = null;
     }
     new Handler(Looper.getMainLooper()).post(new SearchStarter(this, search));

@@ -16,7 +16,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 final class ImageSearchTask extends AsyncTask {
-  boolean cancelled2 = false;
+  boolean searchCancelled = false;
   final ImageSearchController controller;
   private int statusCode;
   private String result = null;
@@ -34,7 +34,7 @@ final class ImageSearchTask extends AsyncTask {
   @Override
   protected final void onPostExecute(Object result) {
     controller.searchTask = null;
-    if (!cancelled2) {
+    if (!searchCancelled) {
         if (statusCode == -1) {
           if (controller.listener != null) {
             controller.listener.onSearchFinished(SearchStatus.NETWORK_ERROR, null);
@@ -63,7 +63,7 @@ final class ImageSearchTask extends AsyncTask {
         httpGet.setHeader(urls[i], urls[i + 1]);
       } 
       
-      if (cancelled2) {
+      if (searchCancelled) {
         return null;
       }
       
@@ -85,7 +85,7 @@ final class ImageSearchTask extends AsyncTask {
       return null;
     }
     
-    if (cancelled2) { 
+    if (searchCancelled) { 
       return null;
     }
     
@@ -95,7 +95,7 @@ final class ImageSearchTask extends AsyncTask {
       BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream));
       try {
         while((line = reader.readLine()) != null) {
-          if (cancelled2) {
+          if (searchCancelled) {
             return null;
           }
           if (responseBuilder.length() > 0) {
