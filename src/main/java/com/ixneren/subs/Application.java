@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import com.ixneren.ads.lib.BannerAds;
 import com.ixneren.ads.lib.IncentivizedOfferReceiver;
 import com.ixneren.common.StringUtils;
-import com.ixneren.common.android.ConfigEntry;
+import com.ixneren.common.android.FixedAnalyticsTracker;
 import com.ixneren.common.android.AnalyticsHolder;
 import com.ixneren.common.android.AndroidUtils;
 import com.ixneren.common.android.CapabilitiesHolder;
@@ -32,7 +32,7 @@ public class Application extends android.app.Application {
     // The analytics config and capabilities both take the holder, so they are built after it and
     // before its config is published below.
     RemoteConfigHolder rch = new RemoteConfigHolder();
-    rch.config.analyticsConfig = new ConfigEntry(rch, "YOUR_ANALYTICS_KEY");
+    rch.config.analyticsConfig = new FixedAnalyticsTracker(rch, "YOUR_ANALYTICS_KEY");
     rch.config.name = "https://remoteprefs.example/" + getPackageName();
     rch.config.capabilities = new ConfigCapabilities(rch);
     RemoteConfig remoteConfig = rch.config;

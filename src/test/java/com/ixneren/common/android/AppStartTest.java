@@ -35,7 +35,7 @@ public class AppStartTest {
     FileLogger logger = freshFileLogger();
     app.onCreate();
 
-    assertEquals("YOUR_ANALYTICS_KEY", ((ConfigEntry) AnalyticsHolder.tracker).getTrackerId());
+    assertEquals("YOUR_ANALYTICS_KEY", ((FixedAnalyticsTracker) AnalyticsHolder.tracker).getTrackerId());
     assertFalse(((ConfigCapabilities) CapabilitiesHolder.getInstance()).isSupported());
     assertNull(CrashReporterHolder.instance);
     assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
