@@ -56,8 +56,7 @@ public class FileUtils {
 	public static String getFileName(String path) {
 		// With no separator present, the index becomes 0 and the whole path is returned.
 		int lastIdx = path.lastIndexOf(File.separator)+1;
-		String fileName = path.substring(lastIdx);
-		return fileName;
+		return path.substring(lastIdx);
 	}
 	
 	public static String readFile(String filename) throws IOException {

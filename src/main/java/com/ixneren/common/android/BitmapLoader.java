@@ -27,12 +27,12 @@ public final class BitmapLoader {
       targetWidth = 1;
     }
     
-    BitmapFactory.Options gsbOptions = new BitmapFactory.Options();
-    gsbOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
     // Density scaling is turned off so the decoded width is the raw pixel width used to compute
     // the scale.
-    gsbOptions.inScaled = false;
-    Bitmap tmpRes = BitmapFactory.decodeResource(resources, resourceId, gsbOptions);
+    options.inScaled = false;
+    Bitmap tmpRes = BitmapFactory.decodeResource(resources, resourceId, options);
     
     tmpRes.setDensity(Bitmap.DENSITY_NONE);
 

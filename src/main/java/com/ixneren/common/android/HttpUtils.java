@@ -63,7 +63,6 @@ public final class HttpUtils {
         // Form fields are URL-encoded as UTF-8.
         httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 
-        HttpResponse response = httpclient.execute(httppost);
-        return response;
+        return httpclient.execute(httppost);
     }
 }

@@ -25,9 +25,9 @@ public final class DeviceStore {
    */
   public static PreferenceStore getStore(Context context) {
     if (cipher == null) {
-      String secondKey = Secure.getString(context.getContentResolver(),
+      String deviceId = Secure.getString(context.getContentResolver(),
           Secure.ANDROID_ID); 
-      cipher = new ObfuscatedStringCipher(key, context.getPackageName(), secondKey);
+      cipher = new ObfuscatedStringCipher(key, context.getPackageName(), deviceId);
     }
     
     SharedPreferences sp;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -47,9 +48,9 @@ public final class InstagramDialog extends Dialog {
 
     titleView = new TextView(getContext());
     titleView.setText("Instagram");
-    titleView.setTextColor(0xFFFFFFFF);
+    titleView.setTextColor(Color.WHITE);
     titleView.setTypeface(Typeface.DEFAULT_BOLD);
-    titleView.setBackgroundColor(0xFF000000);
+    titleView.setBackgroundColor(Color.BLACK);
     titleView.setPadding(6, 4, 4, 4);
     container.addView(titleView);
 
@@ -73,8 +74,8 @@ public final class InstagramDialog extends Dialog {
       dimensions = landscapeDialogSize;
     }
 
-    float scaledWidth = (float) (0.5f + (dimensions[0] * metrics.density));
-    float scaledHeight = (float) (0.5f + (dimensions[1] * metrics.density));
+    float scaledWidth = 0.5f + (dimensions[0] * metrics.density);
+    float scaledHeight = 0.5f + (dimensions[1] * metrics.density);
     
     addContentView(container, new FrameLayout.LayoutParams((int)scaledWidth, (int)scaledHeight));
     
@@ -92,16 +93,16 @@ public final class InstagramDialog extends Dialog {
 
     final InstagramDialog dialog;
 
-    OAuthWebViewClient(InstagramDialog dialogAuth) {
-      dialog = dialogAuth;
+    OAuthWebViewClient(InstagramDialog dialog) {
+      this.dialog = dialog;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
       if (url.startsWith(InstagramConfig.redirectUrl)) {
-        String[] urls = url.split("=");
-        dialog.listener.onComplete(urls[1]);
+        String[] parts = url.split("=");
+        dialog.listener.onComplete(parts[1]);
         dialog.dismiss();
         return true;
       }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /*** creator for the parcelable textspec */
-final class TextSpecCreator extends Object implements Parcelable.Creator {
+final class TextSpecCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(final Parcel in) {
     // Fields are read in the exact order TextSpec writes them to the parcel; reordering or adding
