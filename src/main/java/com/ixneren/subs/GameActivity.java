@@ -90,12 +90,12 @@ public class GameActivity extends Activity {
             float scaleX = cellSize / gameView.conflictBitmap.getWidth();
             float scaleY = markerHeight / gameView.conflictBitmap.getHeight();
             BitmapAnimation animation = new BitmapAnimation(gameView.conflictBitmap, now, 500);
-            animation.setScale(scaleX, scaleX);
-            animation.setFixedScale(scaleY, scaleY);
+            animation.setScaleX(scaleX, scaleX);
+            animation.setScaleY(scaleY, scaleY);
             float markerX = gameView.getBoardRight() + cellSize / 2.0F;
             float markerY = gameView.cellCenterY(y);
             animation.setFromTo(markerX, markerY, markerX, markerY);
-            animation.setRotation(0.9F, 0.2F);
+            animation.setAlpha(0.9F, 0.2F);
             gameView.effects.add(animation);
             valid = false;
           }
@@ -109,12 +109,12 @@ public class GameActivity extends Activity {
             float scaleX = gameView.cellSize * 0.7F / gameView.conflictBitmap.getWidth();
             float scaleY = cellSize / gameView.conflictBitmap.getHeight();
             BitmapAnimation animation = new BitmapAnimation(gameView.conflictBitmap, now, 500);
-            animation.setScale(scaleX, scaleX);
-            animation.setFixedScale(scaleY, scaleY);
+            animation.setScaleX(scaleX, scaleX);
+            animation.setScaleY(scaleY, scaleY);
             float markerX = gameView.cellCenterX(x);
             float markerY = cellSize / 2.0F + gameView.getBoardBottom();
             animation.setFromTo(markerX, markerY, markerX, markerY);
-            animation.setRotation(0.9F, 0.2F);
+            animation.setAlpha(0.9F, 0.2F);
             gameView.effects.add(animation);
             valid = false;
           }
@@ -126,8 +126,8 @@ public class GameActivity extends Activity {
             float scaleX = gameView.cellSize * 0.9F / gameView.conflictBitmap.getWidth();
             float scaleY = markerHeight / gameView.conflictBitmap.getHeight();
             BitmapAnimation animation = new BitmapAnimation(gameView.conflictBitmap, now, 500);
-            animation.setScale(scaleX, scaleX);
-            animation.setFixedScale(scaleY, scaleY);
+            animation.setScaleX(scaleX, scaleX);
+            animation.setScaleY(scaleY, scaleY);
             // The marker covers the 3x3 block around the satellite clamped to the board, e.g. x=0
             // spans columns 0 to 2 and is centered between their edges.
             int top = Math.max(0, y - 1);
@@ -137,7 +137,7 @@ public class GameActivity extends Activity {
             float markerX = (gameView.cellLeft(right) + leftX) / 2.0F;
             float markerY = gameView.cellTop(top);
             animation.setFromTo(markerX, markerY, markerX, markerY);
-            animation.setRotation(0.9F, 0.2F);
+            animation.setAlpha(0.9F, 0.2F);
             gameView.effects.add(animation);
           }
           break;
@@ -170,12 +170,12 @@ public class GameActivity extends Activity {
         float scaleX = (gameView.getWidth() - (gameView.shipLeft - 10.0F) * 2.0F) / gameView.conflictBitmap.getWidth();
         float scaleY = markerHeight / gameView.conflictBitmap.getHeight();
         BitmapAnimation animation = new BitmapAnimation(gameView.conflictBitmap, now, 500);
-        animation.setScale(scaleX, scaleX);
-        animation.setFixedScale(scaleY, scaleY);
+        animation.setScaleX(scaleX, scaleX);
+        animation.setScaleY(scaleY, scaleY);
         float markerX = gameView.getWidth() / 2;
         float markerY = gameView.iconRowBottom + gameView.iconSize / 2.0F;
         animation.setFromTo(markerX, markerY, markerX, markerY);
-        animation.setRotation(0.9F, 0.2F);
+        animation.setAlpha(0.9F, 0.2F);
         gameView.effects.add(animation);
       }
       if (!valid) {

@@ -251,7 +251,7 @@ public class GameView extends View  {
 						float centerY = cellTop(y) + bitmap.getHeight() / 2;
 						BitmapAnimation anim = new BitmapAnimation(bitmap, now, animTime);
 						anim.setFromTo(centerX, centerY, centerX, centerY);
-						anim.setRotation(0, 1.0f);
+						anim.setAlpha(0, 1.0f);
 						effects.add(anim);
 						
 						float cellX = cellLeft(x);
@@ -271,7 +271,7 @@ public class GameView extends View  {
 			BitmapAnimation anim = new BitmapAnimation(planeBitmap, startTime, 2000);
 			float yCenter = cellCenterY(y);
 			anim.setFromTo(getWidth() + planeBitmap.getWidth(), yCenter, 0 - planeBitmap.getWidth(), yCenter);
-			anim.setTranslation(180, 180);
+			anim.setAngle(180, 180);
 			effects.add(anim);			
 		}
 
@@ -887,19 +887,19 @@ public class GameView extends View  {
 			float p = anim.getProgress(now);
 			float x = BitmapAnimation.lerp(anim.fromX, anim.toX, p);
 			float y = BitmapAnimation.lerp(anim.fromY, anim.toY, p);
-			float sx = BitmapAnimation.lerp(anim.scaleX, anim.scaleY, p);
-			float sy = BitmapAnimation.lerp(anim.fixedScaleX, anim.fixedScaleY, p);
-			float a = BitmapAnimation.lerp(anim.rotationX, anim.rotationY, p);
-			float rot = BitmapAnimation.lerp(anim.translateX, anim.translateY, p);
+			float sx = BitmapAnimation.lerp(anim.fromScaleX, anim.toScaleX, p);
+			float sy = BitmapAnimation.lerp(anim.fromScaleY, anim.toScaleY, p);
+			float a = BitmapAnimation.lerp(anim.fromAlpha, anim.toAlpha, p);
+			float rot = BitmapAnimation.lerp(anim.fromAngle, anim.toAngle, p);
 			
 			BitmapAnimation.tmpMatrix.reset();
 			BitmapAnimation.tmpMatrix.postTranslate(-anim.pivotX, -anim.pivotY);
 			BitmapAnimation.tmpMatrix.postRotate(rot);
 			BitmapAnimation.tmpMatrix.postScale(sx, sy);
 
-			// A non-zero unusedU or unusedV adds a 3D turn about the Y axis between them.
-			if (anim.unusedU != 0 || anim.unusedV != 0) {
-				float reverseS = BitmapAnimation.lerp(anim.unusedU, anim.unusedV, p);
+			// A non-zero fromAngleY or toAngleY adds a 3D turn about the Y axis between them.
+			if (anim.fromAngleY != 0 || anim.toAngleY != 0) {
+				float reverseS = BitmapAnimation.lerp(anim.fromAngleY, anim.toAngleY, p);
 				
 				BitmapAnimation.tmpCamera.save();
 				BitmapAnimation.tmpCamera.rotateY(reverseS);
@@ -983,14 +983,14 @@ public class GameView extends View  {
 		
 		BitmapAnimation animation = new BitmapAnimation(tmpBitmap, now + delay, 500);
 		animation.setFromTo(getWidth()/2, getHeight()/2, getWidth()/2, getHeight()/2);
-		animation.setScaleAndFixed(1.3f, 1.3f);
-		animation.setRotation(0.4f, 1f);
+		animation.setScaleXAndY(1.3f, 1.3f);
+		animation.setAlpha(0.4f, 1f);
 		effects.add(animation);
 
 		
 		animation = new BitmapAnimation(tmpBitmap, now + delay + 500, 250);
 		animation.setFromTo(getWidth()/2, getHeight()/2,x,y);
-		animation.setScaleAndFixed(1.3f, 0.3f);
+		animation.setScaleXAndY(1.3f, 0.3f);
 		effects.add(animation);		
 	}
 	
@@ -1179,9 +1179,9 @@ public class GameView extends View  {
 							updateCountLabels();
 							anim = new BitmapAnimation(spyBitmap, now, 2500);
 							anim.setFromTo(getWidth(), -spyBitmap.getHeight(), cellCenterX(cellX), cellCenterY(cellY));							
-							anim.setTranslation(-15, 15);
-							anim.setScaleAndFixed(2, 0.4f);
-							anim.setRotation(1f, 0.4f);
+							anim.setAngle(-15, 15);
+							anim.setScaleXAndY(2, 0.4f);
+							anim.setAlpha(1f, 0.4f);
 							effects.add(anim);
 							timedFlights.add(new UnitSlot(SpecialUnitKind.spy, anim, cellX, cellY));
 							
@@ -1311,7 +1311,7 @@ public class GameView extends View  {
 			float y = cellCenterY(p.y);
 			
 			anim.setFromTo(x, y, x, y);
-			anim.setScaleAndFixed(0.2f, 1.1f);
+			anim.setScaleXAndY(0.2f, 1.1f);
 			effects.add(anim);
 			bombSprites.add(new TimedSprite(bitmap, (int)(cellLeft(p.x)), (int)(cellTop(p.y)), now + delay + 200));
 			soundCues.add(new TimedSound(SoundEffect.KNOWN, now + delay));
@@ -1363,7 +1363,7 @@ public class GameView extends View  {
 		//the plane flies two columns away from the target column
 		float x = cellCenterX(cellX > 2 ? cellX - 2 : cellX + 2);
 		anim.setFromTo(x, getHeight() + planeBitmap.getWidth(), x, 0 - planeBitmap.getWidth());
-		anim.setTranslation(270, 270);
+		anim.setAngle(270, 270);
 		effects.add(anim);
 		timedFlights.add(new UnitSlot(SpecialUnitKind.plane_vertical, anim, cellX, 0));
 
@@ -1455,8 +1455,8 @@ public class GameView extends View  {
 		float delta = cellSize * board.height * 0.25f;
 
 		anim.setFromTo(getWidth() + satelliteBitmap.getWidth(), y + delta, -satelliteBitmap.getWidth(), y - delta);
-		anim.setTranslation(45, 220);
-		anim.setScaleAndFixed(1.1f, 0.9f);
+		anim.setAngle(45, 220);
+		anim.setScaleXAndY(1.1f, 0.9f);
 		effects.add(anim);
 
 		timedFlights.add(new UnitSlot(SpecialUnitKind.satellite, anim, cellX, cellY));

@@ -16,8 +16,8 @@ public final class BitmapAnimation {
   private int duration;
   private long endTime;
 
-  public float unusedU;
-  public float unusedV;
+  public float fromAngleY;
+  public float toAngleY;
 
   public static Matrix tmpMatrix = new Matrix();
   public static Paint tmpPaint=new Paint();
@@ -39,12 +39,12 @@ public final class BitmapAnimation {
     pivotX = 0.5f * bm.getWidth();
     pivotY = 0.5f * bm.getHeight();
 
-    scaleX = 1f;
-    scaleY = 1f;
-    fixedScaleX = 1f;
-    fixedScaleY = 1f;
-    rotationX = 1f;
-    rotationY = 1f;
+    fromScaleX = 1f;
+    toScaleX = 1f;
+    fromScaleY = 1f;
+    toScaleY = 1f;
+    fromAlpha = 1f;
+    toAlpha = 1f;
   }
 
   public final void setFromTo(float fromX, float fromY, float toX, float toY) 
@@ -56,38 +56,38 @@ public final class BitmapAnimation {
   }
   
   /**
-   * Sets both the animated scale and the fixed scale to the same values.
+   * Sets both the x scale and the y scale to the same from and to values.
    */
-  public final void setScaleAndFixed(float scaleX, float scaleY) 
+  public final void setScaleXAndY(float fromScale, float toScale) 
   {
-    this.scaleX = scaleX;
-    this.scaleY = scaleY;
-    fixedScaleX = scaleX;
-    fixedScaleY = scaleY;
+    fromScaleX = fromScale;
+    toScaleX = toScale;
+    fromScaleY = fromScale;
+    toScaleY = toScale;
   }
   
-  public final void setScale(float scaleX, float scaleY) 
+  public final void setScaleX(float fromScaleX, float toScaleX) 
   {
-    this.scaleX = scaleX;
-    this.scaleY = scaleY;
+    this.fromScaleX = fromScaleX;
+    this.toScaleX = toScaleX;
   }
 
-  public final void setFixedScale(float scaleX, float scaleY) 
+  public final void setScaleY(float fromScaleY, float toScaleY) 
   {
-    fixedScaleX = scaleX;
-    fixedScaleY = scaleY;
+    this.fromScaleY = fromScaleY;
+    this.toScaleY = toScaleY;
   }
 
-  public final void setRotation(float rotationX, float rotationY) 
+  public final void setAlpha(float fromAlpha, float toAlpha) 
   {
-    this.rotationX = rotationX;
-    this.rotationY = rotationY;
+    this.fromAlpha = fromAlpha;
+    this.toAlpha = toAlpha;
   }
   
-  public final void setTranslation(float translateX, float translateY) 
+  public final void setAngle(float fromAngle, float toAngle) 
   {
-    this.translateX = translateX;
-    this.translateY = translateY;
+    this.fromAngle = fromAngle;
+    this.toAngle = toAngle;
   }
   
   //animation vars
@@ -97,17 +97,17 @@ public final class BitmapAnimation {
   public float toY;
   public float pivotX;
   public float pivotY;
-  public float scaleX;
-  public float scaleY;
+  public float fromScaleX;
+  public float toScaleX;
   
-  //fixed animation vars
-  public float fixedScaleX;
-  public float fixedScaleY;
+  //y scale, alpha and angle vars
+  public float fromScaleY;
+  public float toScaleY;
 
-  public float rotationX;
-  public float rotationY;
-  public float translateX;
-  public float translateY;
+  public float fromAlpha;
+  public float toAlpha;
+  public float fromAngle;
+  public float toAngle;
   
   /**
    * Finished once currentTime reaches endTime, so a zero duration is finished at startTime.
