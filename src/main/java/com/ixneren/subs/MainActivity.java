@@ -50,12 +50,12 @@ public class MainActivity extends Activity {
 
     AppBrain.init(this);
 
-    findViewById(R.id.tutorial).setOnClickListener(new MainActivityAdvanceListener(this));
-    findViewById(R.id.level0).setOnClickListener(new MainActivityPaneListener0(this));
-    findViewById(R.id.level1).setOnClickListener(new MainActivityPaneListener1(this));
-    findViewById(R.id.level2).setOnClickListener(new MainActivityPaneListener2(this));
-    findViewById(R.id.level3).setOnClickListener(new MainActivityPaneListener3(this));
-    findViewById(R.id.puzzle_no_action).setOnClickListener(new MainActivityResetListener(this));
+    findViewById(R.id.tutorial).setOnClickListener(new MainActivityTutorialListener(this));
+    findViewById(R.id.level0).setOnClickListener(new MainActivityLevel0Listener(this));
+    findViewById(R.id.level1).setOnClickListener(new MainActivityLevel1Listener(this));
+    findViewById(R.id.level2).setOnClickListener(new MainActivityLevel2Listener(this));
+    findViewById(R.id.level3).setOnClickListener(new MainActivityLevel3Listener(this));
+    findViewById(R.id.puzzle_no_action).setOnClickListener(new MainActivityPuzzlesListener(this));
 
     adView = BannerAds.injectBanner(this);
 

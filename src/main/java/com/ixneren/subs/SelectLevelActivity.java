@@ -40,9 +40,9 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
     easyCheckBox = (CheckedTextView) findViewById(R.id.diff_easy);
     mediumCheckBox = (CheckedTextView) findViewById(R.id.diff_medium);
     hardCheckBox = (CheckedTextView) findViewById(R.id.diff_hard);
-    easyCheckBox.setOnClickListener(new SelectLevelClickListener0(this));
-    mediumCheckBox.setOnClickListener(new SelectLevelClickListener1(this));
-    hardCheckBox.setOnClickListener(new SelectLevelClickListener2(this));
+    easyCheckBox.setOnClickListener(new SelectLevelEasyListener(this));
+    mediumCheckBox.setOnClickListener(new SelectLevelMediumListener(this));
+    hardCheckBox.setOnClickListener(new SelectLevelHardListener(this));
 
     levelGrid = (GridView) findViewById(R.id.gridview);
     levelGrid.setAdapter(adapter);

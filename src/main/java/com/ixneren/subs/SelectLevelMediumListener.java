@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sets difficulty 1 in SelectLevelActivity.
  */
-final class SelectLevelClickListener1 implements View.OnClickListener {
+final class SelectLevelMediumListener implements View.OnClickListener {
 	final SelectLevelActivity activity; 
                        
-	SelectLevelClickListener1(SelectLevelActivity selectLevelActivity) {
+	SelectLevelMediumListener(SelectLevelActivity selectLevelActivity) {
 		activity = selectLevelActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sets difficulty 2 in SelectLevelActivity.
  */
-final class SelectLevelClickListener2 implements View.OnClickListener {
+final class SelectLevelHardListener implements View.OnClickListener {
 	final SelectLevelActivity activity; 
                        
-	SelectLevelClickListener2(SelectLevelActivity selectLevelActivity) {
+	SelectLevelHardListener(SelectLevelActivity selectLevelActivity) {
 		activity = selectLevelActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts level 1 from MainActivity.
  */
-final class MainActivityPaneListener1 implements View.OnClickListener {
+final class MainActivityLevel1Listener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainActivityPaneListener1(MainActivity mainActivity) {
+	MainActivityLevel1Listener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts level 2 from MainActivity.
  */
-final class MainActivityPaneListener2 implements View.OnClickListener {
+final class MainActivityLevel2Listener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainActivityPaneListener2(MainActivity mainActivity) {
+	MainActivityLevel2Listener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts level 0 from MainActivity.
  */
-final class MainActivityPaneListener0 implements View.OnClickListener {
+final class MainActivityLevel0Listener implements View.OnClickListener {
 	final MainActivity activity; 
 	
-	MainActivityPaneListener0(MainActivity mainActivity) {
+	MainActivityLevel0Listener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

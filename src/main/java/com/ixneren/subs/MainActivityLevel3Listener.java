@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts level 3 from MainActivity.
  */
-final class MainActivityPaneListener3 implements View.OnClickListener {
+final class MainActivityLevel3Listener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainActivityPaneListener3(MainActivity mainActivity) {
+	MainActivityLevel3Listener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

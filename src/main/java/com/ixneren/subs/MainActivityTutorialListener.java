@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to MainActivity.showTutorial.
  */
-final class MainActivityAdvanceListener implements View.OnClickListener {
+final class MainActivityTutorialListener implements View.OnClickListener {
 	final MainActivity activity; 
                        
-	MainActivityAdvanceListener(MainActivity mainActivity) {
+	MainActivityTutorialListener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sets difficulty 0 in SelectLevelActivity.
  */
-final class SelectLevelClickListener0 implements View.OnClickListener {
+final class SelectLevelEasyListener implements View.OnClickListener {
 	final SelectLevelActivity activity; 
                        
-	SelectLevelClickListener0(SelectLevelActivity selectLevelActivity) {
+	SelectLevelEasyListener(SelectLevelActivity selectLevelActivity) {
 		activity = selectLevelActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to MainActivity.startPuzzle.
  */
-final class MainActivityResetListener implements View.OnClickListener {
+final class MainActivityPuzzlesListener implements View.OnClickListener {
 	final MainActivity activity;                       
 
-	MainActivityResetListener(MainActivity mainActivity) {
+	MainActivityPuzzlesListener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
