@@ -295,27 +295,27 @@ public class GameActivity extends Activity {
 
     // help
     ImageButton imageButton = (ImageButton) findViewById(R.id.help);
-    imageButton.setOnClickListener(new GameAdvanceClickListener(this));
+    imageButton.setOnClickListener(new GameHelpClickListener(this));
     imageButton.setVisibility(gameType == 1 ? View.VISIBLE : View.GONE);
 
     // attack
     attackButton = (Button) findViewById(R.id.attack);
-    attackButton.setOnClickListener(new GameHintClickListener(this));
+    attackButton.setOnClickListener(new GameAttackClickListener(this));
 
     // new game
     newGameButton = (ImageButton) findViewById(R.id.new_game);
-    newGameButton.setOnClickListener(new GameSkipClickListener(this));
+    newGameButton.setOnClickListener(new GameNewGameClickListener(this));
 
     // clear
     clearButton = (ImageButton) findViewById(R.id.clear);
-    clearButton.setOnClickListener(new GameRetryClickListener(this));
+    clearButton.setOnClickListener(new GameClearClickListener(this));
 
     // level
     levelsButton = (ImageButton) findViewById(R.id.levels);
     if (gameType != 2) {
       levelsButton.setVisibility(View.GONE);
     }
-    levelsButton.setOnClickListener(new GameRestartClickListener(this));
+    levelsButton.setOnClickListener(new GameLevelsClickListener(this));
 
     // close
     findViewById(R.id.back).setOnClickListener(new GameCloseClickListener(this));
@@ -328,8 +328,8 @@ public class GameActivity extends Activity {
     } else {
       audioOnButton.setVisibility(View.GONE);
     }
-    audioOnButton.setOnClickListener(new GameHideClickListener(this));
-    audioOffButton.setOnClickListener(new GameShowClickListener(this));
+    audioOnButton.setOnClickListener(new GameSoundOffClickListener(this));
+    audioOffButton.setOnClickListener(new GameSoundOnClickListener(this));
 
     adView = BannerAds.injectBanner(this);
   }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to GameActivity.attack.
  */
-final class GameHintClickListener implements View.OnClickListener {
+final class GameAttackClickListener implements View.OnClickListener {
 	final GameActivity activity;
 
-	GameHintClickListener(GameActivity game) {
+	GameAttackClickListener(GameActivity game) {
 		this.activity = game;
 	}
 

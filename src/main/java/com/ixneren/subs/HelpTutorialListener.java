@@ -2,11 +2,11 @@ package com.ixneren.subs;
 
 import android.view.View;
 
-final class ResetAndFinishListener implements View.OnClickListener {
+final class HelpTutorialListener implements View.OnClickListener {
 
 	final HelpActivity activity;
 	
-	ResetAndFinishListener(HelpActivity activity) {
+	HelpTutorialListener(HelpActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to GameActivity.showHelp.
  */
-final class GameAdvanceClickListener implements View.OnClickListener {
+final class GameHelpClickListener implements View.OnClickListener {
 	final GameActivity activity;
 
-	GameAdvanceClickListener(GameActivity game) {
+	GameHelpClickListener(GameActivity game) {
 		this.activity = game;
 	}
 

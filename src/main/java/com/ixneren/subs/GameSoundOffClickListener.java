@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Turns the game's sound off.
  */
-final class GameHideClickListener implements View.OnClickListener {
+final class GameSoundOffClickListener implements View.OnClickListener {
 	final GameActivity activity;
 
-	GameHideClickListener(GameActivity game) {
+	GameSoundOffClickListener(GameActivity game) {
 		this.activity = game;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to GameActivity.startNewGame.
  */
-final class GameSkipClickListener implements View.OnClickListener {
+final class GameNewGameClickListener implements View.OnClickListener {
 	final GameActivity activity;
 
-	GameSkipClickListener(GameActivity game) {
+	GameNewGameClickListener(GameActivity game) {
 		this.activity = game;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens level selection from the game.
  */
-final class GameRestartClickListener implements View.OnClickListener {
+final class GameLevelsClickListener implements View.OnClickListener {
 	final GameActivity activity;
 
-	GameRestartClickListener(GameActivity game) {
+	GameLevelsClickListener(GameActivity game) {
 		this.activity = game;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Turns the game's sound on.
  */
-final class GameShowClickListener implements View.OnClickListener {
+final class GameSoundOnClickListener implements View.OnClickListener {
 	final GameActivity activity;
 
-	GameShowClickListener(GameActivity game) {
+	GameSoundOnClickListener(GameActivity game) {
 		this.activity = game;
 	}
 
