@@ -78,7 +78,7 @@ public class GameView extends View  {
 	private int iconTop;
 	
 	private int remainingIconSize;
-	private int remainingIconX; //The top of the "X times remaining" icons
+	private int remainingIconTop; //The top of the "X times remaining" icons
 	private float remainingTextY;
 	private float remainingTextSize; 	//The size of the "X times remaining" text inside the icon.
 
@@ -159,7 +159,7 @@ public class GameView extends View  {
 	private static final int HINTS_PHASE = 0;
 	private static final int RESULTS_PHASE = 1;
 
-	private List<TimedSprite>bombSprites = new ArrayList<TimedSprite>();
+	private List<TimedSprite>timedSprites = new ArrayList<TimedSprite>();
 	private List<TimedSound> soundCues = new ArrayList<TimedSound>();
 	
 	private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -169,16 +169,16 @@ public class GameView extends View  {
 	private Bitmap resultBitmap;
 	private long resultVisibleUntil;
 
-	final void startGame(BattleshipBoard b, int m) {
-		board = b;
-		mode = m;
+	final void startGame(BattleshipBoard newBoard, int newMode) {
+		board = newBoard;
+		mode = newMode;
 		phase = HINTS_PHASE;
 		resultBitmap = null;
 		effects.items.clear();
 
 		timedFlights.clear();
 		scanAreas.clear();
-		bombSprites.clear();
+		timedSprites.clear();
 		soundCues.clear();
 		explosions.clear();
 		for (int i = 0; i < shipBitmaps.length; i++) {
@@ -256,7 +256,7 @@ public class GameView extends View  {
 						
 						float cellX = cellLeft(x);
 						float cellY = cellTop(y);
-						bombSprites.add(new TimedSprite(bitmap, (int)cellX, (int)cellY, now + animTime - 10));
+						timedSprites.add(new TimedSprite(bitmap, (int)cellX, (int)cellY, now + animTime - 10));
 					}
 				}
 			}
@@ -307,8 +307,7 @@ public class GameView extends View  {
 				if (bombIndex >=0) {
 					int cellX = (int) (boardLeft + cellSize * x);
 					int cellY = (int) (boardTop + cellSize * y);
-					TimedSprite s = new TimedSprite(cellBitmaps[bombIndex], cellX, cellY, now+iconDelay);
-					bombSprites.add(s);					
+					timedSprites.add(new TimedSprite(cellBitmaps[bombIndex], cellX, cellY, now+iconDelay));					
 					iconDelay += 30;
 				}
 			}
@@ -342,7 +341,7 @@ public class GameView extends View  {
 		} else {
 			rank = res.getString(R.string.score_rate_50);
 		}
-		String scoreS = res.getString(R.string.score_value, score);
+		String scoreText = res.getString(R.string.score_value, score);
 		
 		textPaint.setTextSize(h * 0.25f);
 		textPaint.setColor(Color.WHITE);
@@ -358,8 +357,8 @@ public class GameView extends View  {
 		textY = h - padding;
 		textY = TextLayout.alignVertical(textY, textY, VerticalAlign.BOTTOM, textPaint);
 		if (mode == 1) {
-			x = TextLayout.alignHorizontal(0, w, HorizontalAlign.CENTER, textPaint, scoreS);
-			resultCanvas.drawText(scoreS, x, textY, textPaint);
+			x = TextLayout.alignHorizontal(0, w, HorizontalAlign.CENTER, textPaint, scoreText);
+			resultCanvas.drawText(scoreText, x, textY, textPaint);
 		}
 		int seconds = (int)((System.currentTimeMillis() - startMillis) / 1000);
 		int secs = seconds % 60;
@@ -367,12 +366,12 @@ public class GameView extends View  {
 		int mins = totalMins % 60;
 		int hours = totalMins / 60;
 		// Time is m:ss, with hh:mm:ss once an hour has passed. For example 3725 s gives 1:02:05.
-		String timeS = hours > 0 ? hours + ":" + (mins < 10 ? "0" : "") : "";
-		timeS += mins + ":";
-		timeS += (secs < 10 ? "0" : "");
-		timeS += secs;
+		String timeText = hours > 0 ? hours + ":" + (mins < 10 ? "0" : "") : "";
+		timeText += mins + ":";
+		timeText += (secs < 10 ? "0" : "");
+		timeText += secs;
 		x = DisplayUtils.dpToPx(getContext(), 10);
-		resultCanvas.drawText(timeS, x, textY, textPaint);
+		resultCanvas.drawText(timeText, x, textY, textPaint);
 		
 		resultVisibleUntil = System.currentTimeMillis() + 2000;
 		invalidate();
@@ -414,8 +413,7 @@ public class GameView extends View  {
 				}
 			}
 			for (int i = 0; i < actionBitmaps.length; i++) {
-				Bitmap bitmap = BitmapLoader.loadScaledBitmap(getResources(), ACTION_ICON_IDS[i], iconBoxSize);
-				actionBitmaps[i] = bitmap;
+				actionBitmaps[i] = BitmapLoader.loadScaledBitmap(getResources(), ACTION_ICON_IDS[i], iconBoxSize);
 			}
 			selectedActionBitmap = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.action_selected, iconBoxSize);
 		
@@ -431,13 +429,13 @@ public class GameView extends View  {
     	remainingTextSize = remainingIconSize * 0.64f;
     	remainingPaint.setTextSize(remainingTextSize);
     	remainingPaint.setColor(Color.WHITE);
-    	// remainingIconX is used as a y position, the top of the count badges just under the
-    	// action icons, overlapping them by a fifth of a badge.
-    	remainingIconX = (int)(iconTop + iconBoxSize - remainingIconSize * 0.2f);
+    	// remainingIconTop is the top of the count badges just under the action icons, overlapping
+    	// them by a fifth of a badge.
+    	remainingIconTop = (int)(iconTop + iconBoxSize - remainingIconSize * 0.2f);
     	remainingIconBitmap = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.remaining_count, remainingIconSize); 
-    	remainingTextY = TextLayout.alignVertical(remainingIconX, remainingIconX + remainingIconSize, VerticalAlign.CENTER, remainingPaint);    	
+    	remainingTextY = TextLayout.alignVertical(remainingIconTop, remainingIconTop + remainingIconSize, VerticalAlign.CENTER, remainingPaint);    	
     	
-    	iconRowBottom = remainingIconX + remainingIconSize + iconTop;    	
+    	iconRowBottom = remainingIconTop + remainingIconSize + iconTop;    	
     	iconSize = getWidth() * 0.026f;
     	shipGap = iconSize * 0.20f;
     	shipStep = iconSize * 2;
@@ -485,8 +483,7 @@ public class GameView extends View  {
 			for (int i = 0; i < cellBitmaps.length; i++) {
 				// Only slots with a non-zero id are loaded. A zero id leaves the slot as it is.
 				if (MARK_ICON_IDS[i] != 0) {
-					Bitmap bitmap = BitmapLoader.loadScaledBitmap(getResources(), MARK_ICON_IDS[i], markBitmapSize);
-					cellBitmaps[i] = bitmap; 
+					cellBitmaps[i] = BitmapLoader.loadScaledBitmap(getResources(), MARK_ICON_IDS[i], markBitmapSize);
 				}
 			}			
 		}
@@ -549,9 +546,9 @@ public class GameView extends View  {
 		//certain marks
 		for (int x = 0; x < board.width; x++) {
 			for (int y = 0; y < board.height; y++) {
-				CellState trainState = board.getState(x, y);
-				if (trainState == CellState.CETRAIN_SEA || trainState == CellState.CETRAIN_SHIP) {
-					Bitmap cellBmp = cellBitmap(trainState);
+				CellState certainState = board.getState(x, y);
+				if (certainState == CellState.CETRAIN_SEA || certainState == CellState.CETRAIN_SHIP) {
+					Bitmap cellBmp = cellBitmap(certainState);
 					float cellX = cellLeft(x);
 					float cellY = cellTop(y);
 					boardCanvas.drawBitmap(cellBmp, cellX, cellY, null);
@@ -559,10 +556,9 @@ public class GameView extends View  {
 			}
 		}
 
-		int actionCellSize = remainingIconSize;
 		for (int i = 0; i < actionBitmaps.length; i++) {
-			float x = actionIconX[i] + iconBoxSize / 2 - actionCellSize / 2 ;
-			boardCanvas.drawBitmap(remainingIconBitmap, x, remainingIconX, null);
+			float x = actionIconX[i] + iconBoxSize / 2 - remainingIconSize / 2 ;
+			boardCanvas.drawBitmap(remainingIconBitmap, x, remainingIconTop, null);
 		}		
 		
 		updateShipCounts();
@@ -649,11 +645,11 @@ public class GameView extends View  {
 		long now = System.currentTimeMillis();
 
 		// Lists are walked backwards so remove(i) does not skip the next element.
-		for (int i = bombSprites.size() -1 ; i >= 0; i--) {
-			TimedSprite sprite = bombSprites.get(i);
+		for (int i = timedSprites.size() -1 ; i >= 0; i--) {
+			TimedSprite sprite = timedSprites.get(i);
 			if (sprite.timeMillis <= now) {
 				boardCanvas.drawBitmap(sprite.bitmap, sprite.x, sprite.y, null);
-				bombSprites.remove(i);
+				timedSprites.remove(i);
 			} else {
 				invalidate();				
 			}
@@ -837,31 +833,31 @@ public class GameView extends View  {
 				switch (flight.kind) {
 				case plane_vertical:
 					float x = boardLeft + flight.x * cellSize;
-					float px = Interpolator.interpolate(startBmpP, endBmpP, p, getBoardBottom(), boardTop);					
-					trailPath.lineTo(x, px);
-					trailPath.lineTo(x + cellSize, px);
+					float sweepY = Interpolator.interpolate(startBmpP, endBmpP, p, getBoardBottom(), boardTop);					
+					trailPath.lineTo(x, sweepY);
+					trailPath.lineTo(x + cellSize, sweepY);
 					break;
 				case plane_horizontal:					
 					float y = boardTop + flight.y * cellSize;
-					float py = Interpolator.interpolate(startBmpP, endBmpP, p, boardLeft, getBoardRight());					
-					trailPath.lineTo(py, y);
-					trailPath.lineTo(py, y + cellSize);
+					float sweepX = Interpolator.interpolate(startBmpP, endBmpP, p, boardLeft, getBoardRight());					
+					trailPath.lineTo(sweepX, y);
+					trailPath.lineTo(sweepX, y + cellSize);
 					break;
 				case satellite:
 					float top = boardTop + (flight.y-1) * cellSize;
 					float right = boardLeft + (flight.x+2) * cellSize;
-					float s = Interpolator.interpolate(startBmpP, endBmpP, p, right, right - 3 * cellSize);					
-					trailPath.lineTo(s, top);
-					trailPath.lineTo(s, top + 3 * cellSize);
+					float scanX = Interpolator.interpolate(startBmpP, endBmpP, p, right, right - 3 * cellSize);					
+					trailPath.lineTo(scanX, top);
+					trailPath.lineTo(scanX, top + 3 * cellSize);
 					break;
 				case spy:
-					float py2 = boardTop + flight.y * cellSize;
-					float px2 = boardLeft + flight.x * cellSize;
-					float sp = Interpolator.interpolate(startBmpP, endBmpP, p, 0, 1f);
-					sp = interpolator.getInterpolation(sp);
-					px2 = Interpolator.interpolate(0, 1f, sp, px2 + cellSize, px2);				
-					trailPath.lineTo(px2, py2);
-					trailPath.lineTo(px2, py2 + cellSize);
+					float spyTop = boardTop + flight.y * cellSize;
+					float spyX = boardLeft + flight.x * cellSize;
+					float sweep = Interpolator.interpolate(startBmpP, endBmpP, p, 0, 1f);
+					sweep = interpolator.getInterpolation(sweep);
+					spyX = Interpolator.interpolate(0, 1f, sweep, spyX + cellSize, spyX);				
+					trailPath.lineTo(spyX, spyTop);
+					trailPath.lineTo(spyX, spyTop + cellSize);
 					break;
 				}
 				trailPath.close();
@@ -870,17 +866,15 @@ public class GameView extends View  {
 			}
 		}
 		
-		AnimationList list = effects;
-		
-		for (int i = list.items.size() -1 ; i >= 0; i--) {
-			BitmapAnimation anim  = list.items.get(i);
+		for (int i = effects.items.size() -1 ; i >= 0; i--) {
+			BitmapAnimation anim  = effects.items.get(i);
 			if (anim.isFinished(now)) {
-				list.items.remove(i);
+				effects.items.remove(i);
 			}
 		}
 		
-		for (int i = 0; i < list.items.size(); i++) {
-			BitmapAnimation anim  = list.items.get(i);
+		for (int i = 0; i < effects.items.size(); i++) {
+			BitmapAnimation anim  = effects.items.get(i);
 			if (now < anim.startTime) {
 				continue;
 			}
@@ -889,7 +883,7 @@ public class GameView extends View  {
 			float y = BitmapAnimation.lerp(anim.fromY, anim.toY, p);
 			float sx = BitmapAnimation.lerp(anim.scaleX, anim.scaleY, p);
 			float sy = BitmapAnimation.lerp(anim.fixedScaleX, anim.fixedScaleY, p);
-			float a = BitmapAnimation.lerp(anim.rotationX, anim.rotationY, p);
+			float alpha = BitmapAnimation.lerp(anim.rotationX, anim.rotationY, p);
 			float rot = BitmapAnimation.lerp(anim.translateX, anim.translateY, p);
 			
 			BitmapAnimation.tmpMatrix.reset();
@@ -899,22 +893,22 @@ public class GameView extends View  {
 
 			// A non-zero unusedU or unusedV adds a 3D turn about the Y axis between them.
 			if (anim.unusedU != 0 || anim.unusedV != 0) {
-				float reverseS = BitmapAnimation.lerp(anim.unusedU, anim.unusedV, p);
+				float turnAngle = BitmapAnimation.lerp(anim.unusedU, anim.unusedV, p);
 				
 				BitmapAnimation.tmpCamera.save();
-				BitmapAnimation.tmpCamera.rotateY(reverseS);
+				BitmapAnimation.tmpCamera.rotateY(turnAngle);
 				BitmapAnimation.tmpCamera.getMatrix(BitmapAnimation.cameraMatrix);
 				BitmapAnimation.tmpCamera.restore();
 				BitmapAnimation.tmpMatrix.postConcat(BitmapAnimation.cameraMatrix);
 			}
 			
 			BitmapAnimation.tmpMatrix.postTranslate(x, y);
-			BitmapAnimation.tmpPaint.setAlpha((int) (255 * a));
+			BitmapAnimation.tmpPaint.setAlpha((int) (255 * alpha));
 
 			canvas.drawBitmap(anim.bitmap, BitmapAnimation.tmpMatrix, BitmapAnimation.tmpPaint);
 
 		}
-		if (list.items.size() > 0) {
+		if (effects.items.size() > 0) {
 			invalidate();
 		}
 		
@@ -961,12 +955,12 @@ public class GameView extends View  {
 		float padX = textSize * 0.50f, padY = textSize * 0.8f;
 		int bitmapW = (int)(w + padX + padX);
 		int bitmapH = (int)(padY + textSize + padY);
-		Bitmap tmpBitmap = Bitmap.createBitmap(bitmapW, bitmapH, Bitmap.Config.ARGB_8888);
+		Bitmap labelBitmap = Bitmap.createBitmap(bitmapW, bitmapH, Bitmap.Config.ARGB_8888);
 
 		float posX = TextLayout.alignHorizontal(0, bitmapW, HorizontalAlign.CENTER, linePaint, label);
 		float posY = TextLayout.alignVertical(0, bitmapH, VerticalAlign.CENTER, linePaint);
 		
-		Canvas tmpCanvas = new Canvas(tmpBitmap);
+		Canvas labelCanvas = new Canvas(labelBitmap);
 
 		linePaint.setColor(0xff00a000);
 		linePaint.setStyle(Style.FILL);
@@ -975,20 +969,20 @@ public class GameView extends View  {
 		labelRect.right = bitmapW;
 		labelRect.bottom = bitmapH;
 		float radius = textSize * 0.50f;
-		tmpCanvas.drawRoundRect(labelRect, radius, radius, linePaint);
+		labelCanvas.drawRoundRect(labelRect, radius, radius, linePaint);
 
 		
 		linePaint.setColor(Color.BLACK);
-		tmpCanvas.drawText(label, posX, posY, linePaint);
+		labelCanvas.drawText(label, posX, posY, linePaint);
 		
-		BitmapAnimation animation = new BitmapAnimation(tmpBitmap, now + delay, 500);
+		BitmapAnimation animation = new BitmapAnimation(labelBitmap, now + delay, 500);
 		animation.setFromTo(getWidth()/2, getHeight()/2, getWidth()/2, getHeight()/2);
 		animation.setScaleAndFixed(1.3f, 1.3f);
 		animation.setRotation(0.4f, 1f);
 		effects.add(animation);
 
 		
-		animation = new BitmapAnimation(tmpBitmap, now + delay + 500, 250);
+		animation = new BitmapAnimation(labelBitmap, now + delay + 500, 250);
 		animation.setFromTo(getWidth()/2, getHeight()/2,x,y);
 		animation.setScaleAndFixed(1.3f, 0.3f);
 		effects.add(animation);		
@@ -1132,8 +1126,8 @@ public class GameView extends View  {
 							SpecialUnit unit = new SpecialUnit(SpecialUnitType.PLANE_HORIZONTAL, 0, cellY);
 							board.specialUnits.add(unit);
 							board.horizontalPlaneCount--;
-							String s = board.shipRunsInRow(cellY);
-							if (s.length() == 0) {
+							String runs = board.shipRunsInRow(cellY);
+							if (runs.length() == 0) {
 								for (int xx = 0; xx < board.width; xx++) {
 									board.states[xx][cellY] = CellState.CETRAIN_SEA;
 								}
@@ -1149,7 +1143,7 @@ public class GameView extends View  {
 							timedFlights.add(new UnitSlot(SpecialUnitKind.plane_horizontal, anim, 0, cellY));
 
 							String label;
-							if (s.length() == 0) {
+							if (runs.length() == 0) {
 								label = getResources().getString(R.string.nothing_there);
 								List<Point> list = new ArrayList<Point>();
 								for (int xx = 0; xx < board.width; xx++) {
@@ -1157,14 +1151,14 @@ public class GameView extends View  {
 								}
 								addSpots(list, CellState.CETRAIN_SEA);
 							} else {
-								label = s.substring(0, 1);
-								for (int xx = 1; xx < s.length(); xx++) {
-									label += ", " + s.charAt(xx);
+								label = runs.substring(0, 1);
+								for (int i = 1; i < runs.length(); i++) {
+									label += ", " + runs.charAt(i);
 								}								
 							}
 							showFloatingLabel(label, getBoardRight() + 10, cellCenterY(cellY), 1200);
 
-							addRowHint(cellY, s, now + 1200);
+							addRowHint(cellY, runs, now + 1200);
 							
 							selectedAction = -1;
 							invalidate();
@@ -1175,7 +1169,7 @@ public class GameView extends View  {
 							break;
 						case 3:							
 							now = System.currentTimeMillis();
-							boolean result = board.spy(cellX, cellY);
+							boolean foundShip = board.spy(cellX, cellY);
 							updateCountLabels();
 							anim = new BitmapAnimation(spyBitmap, now, 2500);
 							anim.setFromTo(getWidth(), -spyBitmap.getHeight(), cellCenterX(cellX), cellCenterY(cellY));							
@@ -1188,7 +1182,7 @@ public class GameView extends View  {
 							List<Point> list = new ArrayList<Point>();
 							list.add(new Point(cellX, cellY));
 
-							if (result) {
+							if (foundShip) {
 								label = getResources().getString(R.string.found_a_ship);
 								addSpots(list, CellState.CETRAIN_SHIP);
 							} else {
@@ -1313,24 +1307,24 @@ public class GameView extends View  {
 			anim.setFromTo(x, y, x, y);
 			anim.setScaleAndFixed(0.2f, 1.1f);
 			effects.add(anim);
-			bombSprites.add(new TimedSprite(bitmap, (int)(cellLeft(p.x)), (int)(cellTop(p.y)), now + delay + 200));
+			timedSprites.add(new TimedSprite(bitmap, (int)(cellLeft(p.x)), (int)(cellTop(p.y)), now + delay + 200));
 			soundCues.add(new TimedSound(SoundEffect.KNOWN, now + delay));
 			delay += 50;
 		}		
 		updateShipCounts();
     }
 	
-    private void addRowHint(int y, String s, long timeMillis) {
+    private void addRowHint(int y, String runs, long timeMillis) {
 		Bitmap hintBitmap;
 		hintBitmap = Bitmap.createBitmap((int)cellSize*2, (int)cellSize, Bitmap.Config.ARGB_8888);
 		Canvas hintCanvas = new Canvas(hintBitmap);
 		String label;
-		if (s.length() == 0) {
+		if (runs.length() == 0) {
 			label = "0";   			
 		} else {
-			label = s.substring(0, 1);
-			for (int xx = 1; xx < s.length(); xx++) {
-				label += " " + s.charAt(xx);
+			label = runs.substring(0, 1);
+			for (int i = 1; i < runs.length(); i++) {
+				label += " " + runs.charAt(i);
 			}								
 		}
 		
@@ -1342,7 +1336,7 @@ public class GameView extends View  {
 		
 		TimedSprite sprite = new TimedSprite(hintBitmap, (int) getBoardRight() + 8, (int) (boardTop + y * cellSize), timeMillis);
 
-		bombSprites.add(sprite);
+		timedSprites.add(sprite);
     }
     
     private void launchVerticalPlane(int cellX) {
@@ -1350,8 +1344,8 @@ public class GameView extends View  {
 		SpecialUnit unit = new SpecialUnit(SpecialUnitType.PLANE_VERTICAL, cellX, 0);
 		board.specialUnits.add(unit);
 		board.verticalPlaneCount--;
-		String s = board.shipRunsInColumn(cellX);
-		if (s.length() == 0) {
+		String runs = board.shipRunsInColumn(cellX);
+		if (runs.length() == 0) {
 			for (int yy = 0; yy < board.height; yy++) {
 				board.states[cellX][yy] = CellState.CETRAIN_SEA;
 			}
@@ -1368,7 +1362,7 @@ public class GameView extends View  {
 		timedFlights.add(new UnitSlot(SpecialUnitKind.plane_vertical, anim, cellX, 0));
 
 		String label;
-		if (s.length() == 0) {
+		if (runs.length() == 0) {
 			label = getResources().getString(R.string.nothing_there);
 			List<Point> list = new ArrayList<Point>();
 			for (int yy = (board.height-1); yy >=	0; yy--) {
@@ -1376,21 +1370,21 @@ public class GameView extends View  {
 			}
 			addSpots(list, CellState.CETRAIN_SEA);
 		} else {
-			label = s.substring(0, 1);
-			for (int xx = 1; xx < s.length(); xx++) {
-				label += ", " + s.charAt(xx);
+			label = runs.substring(0, 1);
+			for (int i = 1; i < runs.length(); i++) {
+				label += ", " + runs.charAt(i);
 			}								
 		}
 		showFloatingLabel(label, cellCenterX(cellX), getBoardBottom() + 10, 1200);
 
-		addColumnHint(cellX, s, now + 1200);
+		addColumnHint(cellX, runs, now + 1200);
 
 		selectedAction = -1;
 		invalidate();
 		soundPlayer.play(SoundEffect.PLANE);
     }
     
-	private void addColumnHint(int x, String s, long timeMillis) {
+	private void addColumnHint(int x, String runs, long timeMillis) {
 		Bitmap hintBitmap;
 		hintBitmap = Bitmap.createBitmap((int)cellSize, (int)cellSize*2, Bitmap.Config.ARGB_8888);
 		Canvas hintCanvas = new Canvas(hintBitmap);
@@ -1407,12 +1401,12 @@ public class GameView extends View  {
 		linePaint.setTypeface(Typeface.DEFAULT_BOLD);
 		
 		String label;
-		if (s.length() == 0) {
+		if (runs.length() == 0) {
 			label = "0";
 		} else {
-			label = s.substring(0, 1);
-			for (int xx = 1; xx < s.length(); xx++) {
-				label += " " + s.charAt(xx);
+			label = runs.substring(0, 1);
+			for (int i = 1; i < runs.length(); i++) {
+				label += " " + runs.charAt(i);
 			}								
 		}
 		
@@ -1426,7 +1420,7 @@ public class GameView extends View  {
 	
 		TimedSprite sprite = new TimedSprite(hintBitmap, (int) (boardLeft + x * cellSize), (int)(getBoardBottom() + 14), timeMillis);
 		
-		bombSprites.add(sprite);
+		timedSprites.add(sprite);
 	}	
 
 	private void launchSatellite(int cellX, int cellY) {
@@ -1533,43 +1527,43 @@ public class GameView extends View  {
 				boolean horizontal = i < board.width -1 && board.isKnownShip(i+1, j);
 				if (horizontal) {
 					groupLen++;
-					int j2 = i +2;
-					while (j2 < board.width && board.isKnownShip(j2, j)) {
+					int endX = i +2;
+					while (endX < board.width && board.isKnownShip(endX, j)) {
 						groupLen++;
-						j2++;
+						endX++;
 					}
 				} else {
 					boolean vertical = j < board.height -1 && board.isKnownShip(i, j+1);
 					if (vertical) {
 						groupLen++;
-						int k = j + 2;
-						while (k < board.height && board.isKnownShip(i, k)) {
+						int endY = j + 2;
+						while (endY < board.height && board.isKnownShip(i, endY)) {
 							groupLen++;
-							k++;
+							endY++;
 						}
 					}
 				}
 				
 				//the ship counts only if all cells around it are known sea
-				boolean hasScan = true;
+				boolean surroundedBySea = true;
 				// The scan box reaches one cell past the run on each side. A horizontal run of 3
 				// at (2,5) checks columns 1..5 and rows 4..6, skipping cells outside the board and
 				// the run itself.
 				int maxK = horizontal ? i + groupLen : i + 1;
 				int maxL = horizontal ? j + 1 : j + groupLen;
-				for (int k = i-1; k <= maxK && hasScan; k++) {
+				for (int k = i-1; k <= maxK && surroundedBySea; k++) {
 					for (int l = j -1; l <= maxL; l++) {
 						boolean inShip = horizontal
 								? (l==j && k >= i && k < (i+groupLen))
 								: (k==i && l >= j && l < (j+groupLen));
 						if ( (k>=0 && l >=0 && k< board.width && l < board.height) && !inShip && !board.isKnownSea(k, l)) {
-							hasScan = false;
+							surroundedBySea = false;
 							break;
 						}
 					}
 				}
 				
-				if (hasScan) { 
+				if (surroundedBySea) { 
 					// groupLen indexes an array of 20, so a known run of 20 or more cells would
 					// overflow it.
 					possibleShipCounts[groupLen]++;

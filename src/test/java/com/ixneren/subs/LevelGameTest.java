@@ -145,7 +145,7 @@ public class LevelGameTest {
       view.draw(new Canvas(frame));
       Thread.sleep(20);
     }
-    assertTrue(((List<?>) field(view, "bombSprites")).isEmpty());
+    assertTrue(((List<?>) field(view, "timedSprites")).isEmpty());
 
     BattleshipBoard played = view.board;
     game.findViewById(R.id.new_game).performClick();
