@@ -5,14 +5,14 @@ import com.ixneren.common.android.BitmapAnimation;
 /**
  * Links a special unit kind to its animation and position.
  */
-final class UnitSlot {
+final class UnitFlight {
 	SpecialUnitKind kind;
-	BitmapAnimation bitmap;
+	BitmapAnimation animation;
 	int x, y;
 
-	UnitSlot(SpecialUnitKind kind, BitmapAnimation bitmap, int x, int y) {
+	UnitFlight(SpecialUnitKind kind, BitmapAnimation animation, int x, int y) {
 		this.kind = kind;
-		this.bitmap = bitmap;
+		this.animation = animation;
 		this.x = x;
 		this.y = y;
 	}
