@@ -108,45 +108,45 @@ public final class BattleshipBoard {
 							: verticalMasks[shipSize];
 					if ((shipMask & board.legalMasks[x][y]) != 0) {
 						done = true;
-						int xd = (direction == HORIZONTAL) ? 1
+						int stepX = (direction == HORIZONTAL) ? 1
 								: 0;
-						int yd = (direction == VERTICAL) ? 1
+						int stepY = (direction == VERTICAL) ? 1
 								: 0;
 
 						for (int module = 0; module < shipSize; module++) {
 							board.cells[x][y] = Cell.SHIP;
 
-							for (int xdd = -1; xdd <= 1; xdd++) {
-								for (int ydd = -1; ydd <= 1; ydd++) {
-									int xTmp = x + xdd;
-									int yTmp = y + ydd;
-									if (xTmp >= 0 && yTmp >= 0
-											&& xTmp < board.width
-											&& yTmp < board.height) {
+							for (int offsetX = -1; offsetX <= 1; offsetX++) {
+								for (int offsetY = -1; offsetY <= 1; offsetY++) {
+									int nearX = x + offsetX;
+									int nearY = y + offsetY;
+									if (nearX >= 0 && nearY >= 0
+											&& nearX < board.width
+											&& nearY < board.height) {
 										// A ship cell and its eight neighbours can hold no ship
 										// anchor at all.
-										board.legalMasks[xTmp][yTmp] = 0;
+										board.legalMasks[nearX][nearY] = 0;
 										// Cells one to three to the right lose anchors whose ship
 										// would reach back into the blocked cell: e.g. two cells
 										// right keeps only size 1 and 2 bits (0xFFF3).
-										if (++xTmp < board.width) {
-											board.legalMasks[xTmp][yTmp] &= 0xFFF1;
-											if (++xTmp < board.width) {
-												board.legalMasks[xTmp][yTmp] &= 0xFFF3;
-												if (++xTmp < board.width) {
-													board.legalMasks[xTmp][yTmp] &= 0xFFF7;
+										if (++nearX < board.width) {
+											board.legalMasks[nearX][nearY] &= 0xFFF1;
+											if (++nearX < board.width) {
+												board.legalMasks[nearX][nearY] &= 0xFFF3;
+												if (++nearX < board.width) {
+													board.legalMasks[nearX][nearY] &= 0xFFF7;
 												}
 											}
 										}
-										xTmp = x + xdd;
+										nearX = x + offsetX;
 										// Same rule downward for vertical anchors, using the high
 										// nibble masks.
-										if (++yTmp < board.height) {
-											board.legalMasks[xTmp][yTmp] &= 0xFF1F;
-											if (++yTmp < board.height) {
-												board.legalMasks[xTmp][yTmp] &= 0xFF3F;
-												if (++yTmp < board.height) {
-													board.legalMasks[xTmp][yTmp] &= 0xFF7F;
+										if (++nearY < board.height) {
+											board.legalMasks[nearX][nearY] &= 0xFF1F;
+											if (++nearY < board.height) {
+												board.legalMasks[nearX][nearY] &= 0xFF3F;
+												if (++nearY < board.height) {
+													board.legalMasks[nearX][nearY] &= 0xFF7F;
 												}
 											}
 										}
@@ -155,8 +155,8 @@ public final class BattleshipBoard {
 							}
 
 							// Walk back toward the ship's tail, one module per step.
-							x -= xd;
-							y -= yd;
+							x -= stepX;
+							y -= stepY;
 						}
 					}
 				}
@@ -173,15 +173,15 @@ public final class BattleshipBoard {
 		String text = "";
 
 		int x = 0;
-		int runLenght;
+		int runLength;
 		while (x < this.width) {
 			if (this.cells[x][y] == Cell.SHIP) {
-				runLenght = 1;
-				while (x + runLenght < this.width
-						&& this.cells[x + runLenght][y] == Cell.SHIP)
-					runLenght++;
-				text = text + runLenght;
-				x += runLenght;
+				runLength = 1;
+				while (x + runLength < this.width
+						&& this.cells[x + runLength][y] == Cell.SHIP)
+					runLength++;
+				text = text + runLength;
+				x += runLength;
 			} else {
 				x++;
 			}
@@ -195,13 +195,13 @@ public final class BattleshipBoard {
 		int y = 0;
 		while (y < this.height) {
 			if (this.cells[x][y] == Cell.SHIP) {
-				int runLenght = 1;
-				while (y + runLenght < this.height
-						&& this.cells[x][(y + runLenght)] == Cell.SHIP)
-					runLenght++;
+				int runLength = 1;
+				while (y + runLength < this.height
+						&& this.cells[x][(y + runLength)] == Cell.SHIP)
+					runLength++;
 				// Runs are prepended, so the result lists them bottom to top.
-				text = runLenght + text;
-				y += runLenght;
+				text = runLength + text;
+				y += runLength;
 			} else {
 				y++;
 			}
@@ -215,13 +215,13 @@ public final class BattleshipBoard {
 		int y = 0;
 		while (y < this.height) {
 			if (isKnownShip(x, y)) {
-				int runLenght = 1;
-				while (y + runLenght < this.height && isKnownShip(x, y + runLenght))
-					runLenght++;
+				int runLength = 1;
+				while (y + runLength < this.height && isKnownShip(x, y + runLength))
+					runLength++;
 				// Same bottom-to-top order as shipRunsInColumn, but only for ship cells the player
 				// already knows.
-				text = runLenght + text;
-				y += runLenght;
+				text = runLength + text;
+				y += runLength;
 			} else {
 				y++;
 			}
@@ -374,8 +374,8 @@ public final class BattleshipBoard {
 
 				int specialUnitCount = Integer.parseInt(parts[partIndex++]);
 				for (int i = 0; i < specialUnitCount; i++) {
-					char unittypeChar = parts[partIndex++].charAt(0);
-					switch(unittypeChar) {
+					char unitTypeChar = parts[partIndex++].charAt(0);
+					switch(unitTypeChar) {
 					case 'h':
 						// Horizontal planes store only a row, vertical planes only a column; the
 						// other coordinate is 0.

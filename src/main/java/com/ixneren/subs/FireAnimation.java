@@ -106,21 +106,21 @@ public final class FireAnimation {
 	/**
 	 * Reloads every frame only when size changes; a repeated call with the same size does nothing.
 	 */
-	public static void loadBitmaps(Resources r, int size) {
+	public static void loadBitmaps(Resources res, int size) {
 		if (size != loadedSize) {
 			for (FireFrame frame : frames) {
-				loadBitmap(r, frame, size);
+				loadBitmap(res, frame, size);
 			}
 
 			for (FireFrame frame : endFrames) {
-				loadBitmap(r, frame, size);
+				loadBitmap(res, frame, size);
 			}
 
 			loadedSize = size;
 		}
 	}
 
-	private static void loadBitmap(Resources r, FireFrame frame, int size) {
+	private static void loadBitmap(Resources res, FireFrame frame, int size) {
 		// The old bitmap is detached before recycle so draw never picks up a recycled bitmap.
 		Bitmap bmpToRecycle = frame.bitmap;
 		if (bmpToRecycle != null) {
@@ -131,7 +131,7 @@ public final class FireAnimation {
 		// Any load failure, including out of memory, leaves the frame's bitmap null; draw then
 		// skips that frame.
 		try {
-			frame.bitmap = BitmapLoader.loadScaledBitmap(r, frame.resourceId, size);
+			frame.bitmap = BitmapLoader.loadScaledBitmap(res, frame.resourceId, size);
 		} catch (Throwable t) {
 		}
 	}
@@ -139,42 +139,42 @@ public final class FireAnimation {
 	/**
 	 * Draws the frame for the given time, centered on (x, y).
 	 * 
-	 * @param d
+	 * @param elapsedMillis
 	 *            elapsed milliseconds; after the start frames the end frames loop
 	 */
-	public static void draw(Canvas c, float x, float y, long d) {
+	public static void draw(Canvas canvas, float x, float y, long elapsedMillis) {
 		List<FireFrame> listFrames;
-		int duration;
+		int frameTime;
 
-		if (d < framesDuration) {
+		if (elapsedMillis < framesDuration) {
 			listFrames = frames;
-			duration = (int) d;
+			frameTime = (int) elapsedMillis;
 		} else {
 			listFrames = endFrames;
-			// Loops end frames: at d = 3000, (3000 - 2800) % 750 = 200, which lands on the third
+			// Loops end frames: at 3000 ms, (3000 - 2800) % 750 = 200, which lands on the third
 			// end frame.
-			duration = (int) ((d - framesDuration) % endFramesDuration);
+			frameTime = (int) ((elapsedMillis - framesDuration) % endFramesDuration);
 		}
 
 		Bitmap bmp = null;
-		int tillDuration = 0;
+		int frameEnd = 0;
 		// Stops at the first frame whose cumulative end reaches the time; a frame without a bitmap
 		// falls back to the last loaded one before it.
 		for (int i = 0; i < listFrames.size(); ++i) {
 			FireFrame frame = listFrames.get(i);
-			tillDuration += frame.duration;
+			frameEnd += frame.duration;
 
 			if (frame.bitmap != null) {
 				bmp = frame.bitmap;
 			}
-			if (tillDuration >= duration) {
+			if (frameEnd >= frameTime) {
 				break;
 			}
 		}
 
 		// Nothing is drawn until some bitmap has loaded.
 		if (bmp != null) {
-			c.drawBitmap(bmp, x - (bmp.getWidth() / 2), y - (bmp.getHeight() / 2), null);
+			canvas.drawBitmap(bmp, x - (bmp.getWidth() / 2), y - (bmp.getHeight() / 2), null);
 		}
 	}
 }

@@ -41,14 +41,14 @@ final class LevelListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.select_level_item, null);
 		}
 		
-		LevelItem it = activity.levels.get(position);
+		LevelItem item = activity.levels.get(position);
 		
 		CheckedTextView levelNameView = (CheckedTextView)convertView.findViewById(R.id.level_name);
-		levelNameView.setText(it.name);
+		levelNameView.setText(item.name);
 		// Checked marks an unlocked level.
-		levelNameView.setChecked(!it.locked);
+		levelNameView.setChecked(!item.locked);
 		
-		levelNameView.setBackgroundResource(it.solved?R.drawable.background_level_name_solved:R.drawable.background_level_name);
+		levelNameView.setBackgroundResource(item.solved?R.drawable.background_level_name_solved:R.drawable.background_level_name);
 		
 		return convertView;
 	}

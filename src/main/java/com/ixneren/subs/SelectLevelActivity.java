@@ -139,23 +139,23 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The grid position is used directly as the level index, since the list holds one item per
     // level in index order.
-    LevelItem levelItem = levels.get(arg2);
+    LevelItem levelItem = levels.get(position);
     if (levelItem.locked) {
       SoundPlayer.getInstance(this).play(SoundEffect.INVALID_ACTION);
     } else {
       String levelName = null;
       switch (difficulty) {
       case 0:
-        levelName = "E" + arg2;
+        levelName = "E" + position;
         break;
       case 1:
-        levelName = "M" + arg2;
+        levelName = "M" + position;
         break;
       case 2:
-        levelName = "H" + arg2;
+        levelName = "H" + position;
         break;
       }
 
