@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import com.google.android.gms.ads.AdView;
 import com.ixneren.ads.lib.BannerAds;
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.AnalyticsTracker;
 import com.ixneren.common.android.BitmapAnimation;
 
 public class GameActivity extends Activity {
@@ -417,14 +416,12 @@ public class GameActivity extends Activity {
   @Override
   public void onStart() {
     super.onStart();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 }

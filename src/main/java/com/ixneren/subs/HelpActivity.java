@@ -7,7 +7,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.AnalyticsTracker;
 
 public class HelpActivity extends Activity {
 
@@ -47,14 +46,12 @@ public class HelpActivity extends Activity {
   @Override
   public void onStart() {
     super.onStart();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 }

@@ -17,7 +17,6 @@ import com.ixneren.ads.lib.RateAppDialogActivity;
 import com.ixneren.ads.lib.RateAppPrefs;
 import com.ixneren.common.android.AnalyticsHolder;
 import com.ixneren.common.android.AndroidUtils;
-import com.ixneren.common.android.AnalyticsTracker;
 import com.ixneren.common.android.Logger;
 
 public class MainActivity extends Activity {
@@ -121,14 +120,12 @@ public class MainActivity extends Activity {
   @Override
   public void onStart() {
     super.onStart();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 

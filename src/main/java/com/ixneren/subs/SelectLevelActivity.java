@@ -13,7 +13,6 @@ import android.widget.GridView;
 import com.google.android.gms.ads.AdView;
 import com.ixneren.ads.lib.BannerAds;
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -69,14 +68,12 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
   @Override
   public void onStart() {
     super.onStart();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 
