@@ -293,9 +293,9 @@ public class GameActivity extends Activity {
     gameView.startGame(board, gameType);
 
     // help
-    ImageButton imageButton = (ImageButton) findViewById(R.id.help);
-    imageButton.setOnClickListener(new GameHelpClickListener(this));
-    imageButton.setVisibility(gameType == 1 ? View.VISIBLE : View.GONE);
+    ImageButton helpButton = (ImageButton) findViewById(R.id.help);
+    helpButton.setOnClickListener(new GameHelpClickListener(this));
+    helpButton.setVisibility(gameType == 1 ? View.VISIBLE : View.GONE);
 
     // attack
     attackButton = (Button) findViewById(R.id.attack);
@@ -388,27 +388,27 @@ public class GameActivity extends Activity {
     // levelName is a difficulty letter then an index, e.g. "E12"; an unparsable index is treated
     // as 0 plus the offset.
     String diff = levelName.substring(0, 1);
-    int level = 0;
+    int index = 0;
     try {
-      level = Integer.parseInt(levelName.substring(1)) + offset;
+      index = Integer.parseInt(levelName.substring(1)) + offset;
     } catch (NumberFormatException e) {
     }
-    String str;
+    String layout;
     if (diff.equals("H")) {
-      str = LayoutTemplates.getSquareLayout(level);
+      layout = LayoutTemplates.getSquareLayout(index);
     } else if (diff.equals("M")) {
-      str = LayoutTemplates.getLandscapeLayout(level);
+      layout = LayoutTemplates.getLandscapeLayout(index);
     } else {
-      str = LayoutTemplates.getPortraitLayout(level);
+      layout = LayoutTemplates.getPortraitLayout(index);
     }
 
     BattleshipBoard board;
-    if (str == null) {
+    if (layout == null) {
       board = null;
     } else {
       // success - update levelname
-      levelName = levelName.substring(0, 1) + level;
-      board = BattleshipBoard.parse(str);
+      levelName = levelName.substring(0, 1) + index;
+      board = BattleshipBoard.parse(layout);
     }
     return board;
   }
