@@ -155,7 +155,7 @@ public class GameView extends View  {
 
 	SoundPlayer soundPlayer; 
 
-	private int phase = 0;	//0 = hints. 1=show ships	
+	private int phase = HINTS_PHASE;	//0 = hints. 1=show ships	
 	private static final int HINTS_PHASE = 0;
 	private static final int RESULTS_PHASE = 1;
 
@@ -311,7 +311,7 @@ public class GameView extends View  {
 					iconDelay += 30;
 				}
 			}
-			iconDelay += (int)(2000f/(float)board.width);
+			iconDelay += (int)(2000f/board.width);
 		}
 		
 		//result
@@ -325,7 +325,7 @@ public class GameView extends View  {
 				
 		// Score is the percentage of hits, rounded up. 7 hits and 1 miss gives ceil(87.5) = 88.
 		// With no hits and no misses this divides 0 by 0, and the NaN cast gives 0.
-		int score = (int)(Math.ceil((float)hitCount/(float)(hitCount+missCount)*100f));
+		int score = (int)(Math.ceil((float)hitCount/(hitCount+missCount)*100f));
 		Resources res = getResources();
 		String rank;
 		if (score == 100) {
