@@ -27,11 +27,11 @@ public final class SubsSettings {
 		PreferenceStore prefs = DeviceStore.getStore(context);
 		soundEnabled = prefs.getBoolean("sn");
 		// Solved levels are stored as one comma-joined string of level ids.
-		String levelIdsStringFromFeed = prefs.getString("sp", "");
+		String solvedLevelIds = prefs.getString("sp", "");
 		
 		solvedLevels.clear();
 		// An empty stored string splits into one empty entry, so the set then holds "".
-		for (String level: levelIdsStringFromFeed.split("\\,")) {
+		for (String level: solvedLevelIds.split("\\,")) {
 			solvedLevels.add(level);
 		}
 		
