@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import com.google.android.gms.ads.AdView;
 import com.ixneren.ads.lib.BannerAds;
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.AnalyticsTracker;
 import com.ixneren.common.android.BitmapAnimation;
 
 public class GameActivity extends Activity {
@@ -294,28 +293,28 @@ public class GameActivity extends Activity {
     gameView.startGame(board, gameType);
 
     // help
-    ImageButton imageButton = (ImageButton) findViewById(R.id.help);
-    imageButton.setOnClickListener(new GameAdvanceClickListener(this));
-    imageButton.setVisibility(gameType == 1 ? View.VISIBLE : View.GONE);
+    ImageButton helpButton = (ImageButton) findViewById(R.id.help);
+    helpButton.setOnClickListener(new GameHelpClickListener(this));
+    helpButton.setVisibility(gameType == 1 ? View.VISIBLE : View.GONE);
 
     // attack
     attackButton = (Button) findViewById(R.id.attack);
-    attackButton.setOnClickListener(new GameHintClickListener(this));
+    attackButton.setOnClickListener(new GameAttackClickListener(this));
 
     // new game
     newGameButton = (ImageButton) findViewById(R.id.new_game);
-    newGameButton.setOnClickListener(new GameSkipClickListener(this));
+    newGameButton.setOnClickListener(new GameNewGameClickListener(this));
 
     // clear
     clearButton = (ImageButton) findViewById(R.id.clear);
-    clearButton.setOnClickListener(new GameRetryClickListener(this));
+    clearButton.setOnClickListener(new GameClearClickListener(this));
 
     // level
     levelsButton = (ImageButton) findViewById(R.id.levels);
     if (gameType != 2) {
       levelsButton.setVisibility(View.GONE);
     }
-    levelsButton.setOnClickListener(new GameRestartClickListener(this));
+    levelsButton.setOnClickListener(new GameLevelsClickListener(this));
 
     // close
     findViewById(R.id.back).setOnClickListener(new GameCloseClickListener(this));
@@ -328,8 +327,8 @@ public class GameActivity extends Activity {
     } else {
       audioOnButton.setVisibility(View.GONE);
     }
-    audioOnButton.setOnClickListener(new GameHideClickListener(this));
-    audioOffButton.setOnClickListener(new GameShowClickListener(this));
+    audioOnButton.setOnClickListener(new GameSoundOffClickListener(this));
+    audioOffButton.setOnClickListener(new GameSoundOnClickListener(this));
 
     adView = BannerAds.injectBanner(this);
   }
@@ -389,27 +388,27 @@ public class GameActivity extends Activity {
     // levelName is a difficulty letter then an index, e.g. "E12"; an unparsable index is treated
     // as 0 plus the offset.
     String diff = levelName.substring(0, 1);
-    int level = 0;
+    int index = 0;
     try {
-      level = Integer.parseInt(levelName.substring(1)) + offset;
+      index = Integer.parseInt(levelName.substring(1)) + offset;
     } catch (NumberFormatException e) {
     }
-    String str;
+    String layout;
     if (diff.equals("H")) {
-      str = LayoutTemplates.getSquareLayout(level);
+      layout = LayoutTemplates.getSquareLayout(index);
     } else if (diff.equals("M")) {
-      str = LayoutTemplates.getLandscapeLayout(level);
+      layout = LayoutTemplates.getLandscapeLayout(index);
     } else {
-      str = LayoutTemplates.getPortraitLayout(level);
+      layout = LayoutTemplates.getPortraitLayout(index);
     }
 
     BattleshipBoard board;
-    if (str == null) {
+    if (layout == null) {
       board = null;
     } else {
       // success - update levelname
-      levelName = levelName.substring(0, 1) + level;
-      board = BattleshipBoard.parse(str);
+      levelName = levelName.substring(0, 1) + index;
+      board = BattleshipBoard.parse(layout);
     }
     return board;
   }
@@ -417,14 +416,12 @@ public class GameActivity extends Activity {
   @Override
   public void onStart() {
     super.onStart();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 }

@@ -7,7 +7,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.AnalyticsTracker;
 
 public class HelpActivity extends Activity {
 
@@ -35,8 +34,8 @@ public class HelpActivity extends Activity {
     setCountText(R.id.count_size_3, boardConfig.shipCounts[3]);
     setCountText(R.id.count_size_4, boardConfig.shipCounts[4]);
 
-    findViewById(R.id.close).setOnClickListener(new FinishOnClickListener(this));
-    findViewById(R.id.tutorial).setOnClickListener(new ResetAndFinishListener(this));
+    findViewById(R.id.close).setOnClickListener(new HelpCloseListener(this));
+    findViewById(R.id.tutorial).setOnClickListener(new HelpTutorialListener(this));
   }
 
   private void setCountText(final int textId, final int count) {
@@ -47,14 +46,12 @@ public class HelpActivity extends Activity {
   @Override
   public void onStart() {
     super.onStart();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 }

@@ -13,7 +13,6 @@ import android.widget.GridView;
 import com.google.android.gms.ads.AdView;
 import com.ixneren.ads.lib.BannerAds;
 import com.ixneren.common.android.AnalyticsHolder;
-import com.ixneren.common.android.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -40,9 +39,9 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
     easyCheckBox = (CheckedTextView) findViewById(R.id.diff_easy);
     mediumCheckBox = (CheckedTextView) findViewById(R.id.diff_medium);
     hardCheckBox = (CheckedTextView) findViewById(R.id.diff_hard);
-    easyCheckBox.setOnClickListener(new SelectLevelClickListener0(this));
-    mediumCheckBox.setOnClickListener(new SelectLevelClickListener1(this));
-    hardCheckBox.setOnClickListener(new SelectLevelClickListener2(this));
+    easyCheckBox.setOnClickListener(new SelectLevelEasyListener(this));
+    mediumCheckBox.setOnClickListener(new SelectLevelMediumListener(this));
+    hardCheckBox.setOnClickListener(new SelectLevelHardListener(this));
 
     levelGrid = (GridView) findViewById(R.id.gridview);
     levelGrid.setAdapter(adapter);
@@ -69,14 +68,12 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
   @Override
   public void onStart() {
     super.onStart();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.trackScreen(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    AnalyticsTracker analyticsConfig = AnalyticsHolder.tracker;
     AnalyticsHolder.tracker.reportUnknownSources(this);
   }
 
@@ -139,23 +136,23 @@ public class SelectLevelActivity extends Activity implements OnItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The grid position is used directly as the level index, since the list holds one item per
     // level in index order.
-    LevelItem levelItem = levels.get(arg2);
+    LevelItem levelItem = levels.get(position);
     if (levelItem.locked) {
       SoundPlayer.getInstance(this).play(SoundEffect.INVALID_ACTION);
     } else {
       String levelName = null;
       switch (difficulty) {
       case 0:
-        levelName = "E" + arg2;
+        levelName = "E" + position;
         break;
       case 1:
-        levelName = "M" + arg2;
+        levelName = "M" + position;
         break;
       case 2:
-        levelName = "H" + arg2;
+        levelName = "H" + position;
         break;
       }
 
