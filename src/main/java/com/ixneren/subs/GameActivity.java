@@ -303,11 +303,11 @@ public class GameActivity extends Activity {
 
     // new game
     newGameButton = (ImageButton) findViewById(R.id.new_game);
-    newGameButton.setOnClickListener(new GameNewGameClickListener(this));
+    newGameButton.setOnClickListener(new GameSkipClickListener(this));
 
     // clear
     clearButton = (ImageButton) findViewById(R.id.clear);
-    clearButton.setOnClickListener(new GameClearClickListener(this));
+    clearButton.setOnClickListener(new GameRetryClickListener(this));
 
     // level
     levelsButton = (ImageButton) findViewById(R.id.levels);

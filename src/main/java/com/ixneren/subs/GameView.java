@@ -118,7 +118,7 @@ public class GameView extends View  {
 	private Path trailPath = new Path();
 	private com.ixneren.common.geometry.Point trailPoint = new com.ixneren.common.geometry.Point();
 
-	private List<UnitFlight> timedFlights = new ArrayList<UnitFlight>();
+	private List<UnitSlot> timedFlights = new ArrayList<UnitSlot>();
 	
 	private int hoverColumn = -1;
 	private int hoverRow = -1;
@@ -767,7 +767,7 @@ public class GameView extends View  {
 		}
 
 		for (int i = (timedFlights.size() - 1); i >= 0; i--) {
-			UnitFlight flight = timedFlights.get(i);
+			UnitSlot flight = timedFlights.get(i);
 			if (flight.animation.isFinished(now)) {
 				timedFlights.remove(i);
 				continue;
@@ -1140,7 +1140,7 @@ public class GameView extends View  {
 							float planeY = cellCenterY(cellY-2);
 							anim.setFromTo(0 - planeBitmap.getWidth(), planeY, getWidth() + planeBitmap.getWidth(), planeY);
 							effects.add(anim);
-							timedFlights.add(new UnitFlight(SpecialUnitKind.plane_horizontal, anim, 0, cellY));
+							timedFlights.add(new UnitSlot(SpecialUnitKind.plane_horizontal, anim, 0, cellY));
 
 							String label;
 							if (runs.length() == 0) {
@@ -1177,7 +1177,7 @@ public class GameView extends View  {
 							anim.setScaleXAndY(2, 0.4f);
 							anim.setAlpha(1f, 0.4f);
 							effects.add(anim);
-							timedFlights.add(new UnitFlight(SpecialUnitKind.spy, anim, cellX, cellY));
+							timedFlights.add(new UnitSlot(SpecialUnitKind.spy, anim, cellX, cellY));
 							
 							List<Point> list = new ArrayList<Point>();
 							list.add(new Point(cellX, cellY));
@@ -1359,7 +1359,7 @@ public class GameView extends View  {
 		anim.setFromTo(x, getHeight() + planeBitmap.getWidth(), x, 0 - planeBitmap.getWidth());
 		anim.setAngle(270, 270);
 		effects.add(anim);
-		timedFlights.add(new UnitFlight(SpecialUnitKind.plane_vertical, anim, cellX, 0));
+		timedFlights.add(new UnitSlot(SpecialUnitKind.plane_vertical, anim, cellX, 0));
 
 		String label;
 		if (runs.length() == 0) {
@@ -1453,7 +1453,7 @@ public class GameView extends View  {
 		anim.setScaleXAndY(1.1f, 0.9f);
 		effects.add(anim);
 
-		timedFlights.add(new UnitFlight(SpecialUnitKind.satellite, anim, cellX, cellY));
+		timedFlights.add(new UnitSlot(SpecialUnitKind.satellite, anim, cellX, cellY));
 
 		minX = Math.max(0,  cellX-1);
 		minY = Math.max(0, cellY-1);

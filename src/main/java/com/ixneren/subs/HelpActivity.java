@@ -34,7 +34,7 @@ public class HelpActivity extends Activity {
     setCountText(R.id.count_size_3, boardConfig.shipCounts[3]);
     setCountText(R.id.count_size_4, boardConfig.shipCounts[4]);
 
-    findViewById(R.id.close).setOnClickListener(new HelpCloseListener(this));
+    findViewById(R.id.close).setOnClickListener(new FinishOnClickListener(this));
     findViewById(R.id.tutorial).setOnClickListener(new HelpTutorialListener(this));
   }
 

@@ -5,12 +5,12 @@ import com.ixneren.common.android.BitmapAnimation;
 /**
  * Links a special unit kind to its animation and position.
  */
-final class UnitFlight {
+final class UnitSlot {
 	SpecialUnitKind kind;
 	BitmapAnimation animation;
 	int x, y;
 
-	UnitFlight(SpecialUnitKind kind, BitmapAnimation animation, int x, int y) {
+	UnitSlot(SpecialUnitKind kind, BitmapAnimation animation, int x, int y) {
 		this.kind = kind;
 		this.animation = animation;
 		this.x = x;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the help activity on any click.
  */
-final class HelpCloseListener implements View.OnClickListener {
+final class FinishOnClickListener implements View.OnClickListener {
 
 	final HelpActivity activity;
 	
-	HelpCloseListener(HelpActivity activity) {
+	FinishOnClickListener(HelpActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to GameActivity.startNewGame.
  */
-final class GameNewGameClickListener implements View.OnClickListener {
+final class GameSkipClickListener implements View.OnClickListener {
 	final GameActivity activity;
 
-	GameNewGameClickListener(GameActivity game) {
+	GameSkipClickListener(GameActivity game) {
 		this.activity = game;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to GameActivity.clearBoard.
  */
-final class GameClearClickListener implements View.OnClickListener {
+final class GameRetryClickListener implements View.OnClickListener {
 	final GameActivity activity;
 
-	GameClearClickListener(GameActivity game) {
+	GameRetryClickListener(GameActivity game) {
 		this.activity = game;
 	}
 
